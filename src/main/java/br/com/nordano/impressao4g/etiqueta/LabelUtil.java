@@ -84,7 +84,7 @@ public class LabelUtil {
    *
    * @param model objeto a ser mudado
    */
-  public static void stringsToUpperCase(Object model, String[] ignore) {
+  public static void stringsToUpperCase(Object model, String... ignore) {
     // A field named urlQrCode is always skipped, because URL paths are case-sensitive.
     List<String> ignoredFields = new ArrayList<>(Arrays.asList(
         "urlQrCode"
