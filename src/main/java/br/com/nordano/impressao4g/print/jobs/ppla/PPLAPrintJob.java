@@ -173,7 +173,7 @@ public class PPLAPrintJob {
         final String imageName = mapPageInfo.keySet().iterator().next();
         final PageInfo pageInfo = mapPageInfo.get(imageName);
         // Example: 4 pages give pcxaa 3 rows, so 4 labels are printed.
-        final int rows = pageInfo.rows > 1? pageInfo.rows+1 : 1;
+        final int rows = imageName.equals(FILE_NAME_A) ? pageInfo.rows + 1 : 1;
         // The end bound is exclusive, so sequence 100 with 4 rows numbers labels 100 to 103. Each
         // label gets its own format with quantity 1, so every label carries its own SSCC.
         LongStream.range(sscc.getSequencial(), rows + sscc.getSequencial()).forEach(n -> {
