@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -18,6 +19,8 @@ import javax.ws.rs.client.ClientBuilder;
 import javax.ws.rs.client.WebTarget;
 
 import org.glassfish.jersey.media.multipart.MultiPartFeature;
+
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * The agent started once per test run as Main starts it, on free loopback ports, and printers that
@@ -53,6 +56,37 @@ public class Agente {
 	}
 
 	/**
+	 * An HTTP printer endpoint: keeps the body of the first POST.
+	 */
+	public static class ImpressoraHttp implements AutoCloseable {
+		private final HttpServer server;
+		private final CompletableFuture<byte[]> recebido = new CompletableFuture<>();
+
+		public ImpressoraHttp() throws IOException {
+			server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+			server.createContext("/imprimir", troca -> {
+				recebido.complete(troca.getRequestBody().readAllBytes());
+				troca.sendResponseHeaders(200, -1);
+				troca.close();
+			});
+			server.start();
+		}
+
+		public String nome() {
+			return "#HTTP#http://127.0.0.1:" + server.getAddress().getPort() + "/imprimir";
+		}
+
+		public String recebido() throws Exception {
+			return new String(recebido.get(60, TimeUnit.SECONDS), StandardCharsets.ISO_8859_1);
+		}
+
+		@Override
+		public void close() {
+			server.stop(0);
+		}
+	}
+
+	/**
 	 * A raw socket printer: takes one connection and keeps what arrives until it closes.
 	 */
 	public static class Impressora implements AutoCloseable {
@@ -60,7 +94,12 @@ public class Agente {
 		private final CompletableFuture<byte[]> recebido = new CompletableFuture<>();
 
 		public Impressora() throws IOException {
-			server = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+			this(0);
+		}
+
+		/** On the port of a CUPS stand-in queue (stubs/cups/setup.sh), or 0 for a free one. */
+		public Impressora(int port) throws IOException {
+			server = new ServerSocket(port, 0, InetAddress.getLoopbackAddress());
 			new Thread(() -> {
 				try (Socket conexao = server.accept(); InputStream in = conexao.getInputStream()) {
 					ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -25,9 +25,9 @@ import org.junit.jupiter.api.Test;
 /**
  * The CLI jobs, through CliHandler.handle after the start-up that Main runs.
  */
-class CliHandlerTest {
+public class CliHandlerTest {
 
-	static final String GS1_MODEL = "{\"nomeEmpresa\":\"Nordano\",\"conteudo\":\"7891234567895\",\"dataValidade\":\"31/12/2027\","
+	public static final String GS1_MODEL = "{\"nomeEmpresa\":\"Nordano\",\"conteudo\":\"7891234567895\",\"dataValidade\":\"31/12/2027\","
 			+ "\"dataProducao\":\"01/12/2026\",\"codigoRastreamento\":\"L123\",\"itensNoPalete\":\"40\","
 			+ "\"textoProduto\":\"Maca Gala\",\"taraTotal\":\"12\",\"prefixoGs1\":\"789123\",\"sequencialSscc\":\"100\"}";
 
