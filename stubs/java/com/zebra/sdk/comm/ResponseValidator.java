@@ -3,9 +3,7 @@
 package com.zebra.sdk.comm;
 
 /**
- * Tells whether the bytes read so far make a whole printer response.
+ * Tells whether the bytes read so far make a whole printer response; only named here.
  */
 public interface ResponseValidator {
-
-	boolean isResponseComplete(byte[] data);
 }
