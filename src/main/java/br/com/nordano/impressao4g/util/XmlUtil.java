@@ -9,6 +9,7 @@ import java.util.Optional;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.dom.DOMSource;
 
@@ -31,9 +32,10 @@ public class XmlUtil {
     try {
       final NodeList elements = parse(xml).getElementsByTagNameNS("*", tag);
       final JAXBContext context = JAXBContext.newInstance(type);
+      final DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
       for (int i = 0; i < elements.getLength(); i++) {
         // The pojo/totvs classes map unqualified names, so the element is copied without namespaces.
-        final Document plain = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+        final Document plain = builder.newDocument();
         plain.appendChild(withoutNamespace(plain, elements.item(i)));
         objects.add(context.createUnmarshaller().unmarshal(new DOMSource(plain), type).getValue());
       }

@@ -38,7 +38,7 @@ public class HttpApiTest {
 	public static final String OPCOES_50X30 = "{\"impressao\":{\"resolucaoDpi\":203,\"etiquetasPorPagina\":1},"
 			+ "\"etiqueta\":{\"dimensoes\":{\"larguraMm\":50,\"alturaMm\":30}}}";
 
-	/** A 50 x 30 mm label at 203 dpi with a black square. */
+	/** A white PNG label of that size in pixels with a black square, in Base64. */
 	public static String pngBase64(int width, int height) throws Exception {
 		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = image.createGraphics();
