@@ -2,7 +2,6 @@
 // applet runs in a window and its page methods are called in turn, printing what they return.
 // Usage (see README): java -cp "target/impressao4g.jar:target/lib/*" examples/ExemploApplet.java [printer] [mode]
 import br.com.nordano.impressao4g.applet.ImpressaoEtiqueta;
-import br.com.nordano.impressao4g.cli.Main;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
@@ -12,10 +11,6 @@ public class ExemploApplet {
 	public static void main(String[] args) throws Exception {
 		String impressora = args.length > 0 ? args[0] : "impressao4g-etiquetas";
 		String modo = args.length > 1 ? args[1] : "ZDesigner GC420t";
-
-		// the agent's own start-up: fonts and server.conf in the working folder
-		Main.resolveFonts();
-		Main.serverConf = Main.resolveConfigurationProperties();
 
 		ImpressaoEtiqueta applet = new ImpressaoEtiqueta();
 		Frame janela = new Frame("ImpressaoEtiqueta");

@@ -1,5 +1,6 @@
 package br.com.nordano.impressao4g.applet;
 
+import br.com.nordano.impressao4g.cli.Main;
 import br.com.nordano.impressao4g.etiqueta.DefaultDrawableLabel;
 import br.com.nordano.impressao4g.etiqueta.DrawableLabel;
 import br.com.nordano.impressao4g.print.JobsFacade;
@@ -9,6 +10,7 @@ import br.com.nordano.impressao4g.view.PrintPreview;
 import com.google.common.collect.ImmutableMap;
 
 import java.applet.Applet;
+import java.io.IOException;
 import java.security.AccessController;
 import java.security.PrivilegedAction;
 import java.util.Arrays;
@@ -32,6 +34,12 @@ public class ImpressaoEtiqueta extends Applet {
 		System.out.println("Tentando listar impressoras.");
 		// Printers are looked up only to be logged; the returned array is discarded.
 		AccessController.doPrivileged((PrivilegedAction<Object>) () -> {
+			try {
+				Main.resolveFonts();
+				Main.serverConf = Main.resolveConfigurationProperties();
+			} catch (IOException e) {
+				System.out.println("Erro ao preparar fontes e configuração: " + e);
+			}
 			PrintService[] printers = javax.print.PrintServiceLookup.lookupPrintServices(null, null);
 			System.out.println("Impressoras: "+ Arrays.asList(printers));
 			return printers ;
