@@ -9,6 +9,7 @@ import java.util.Optional;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
+import javax.xml.bind.Unmarshaller;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.dom.DOMSource;
@@ -31,13 +32,13 @@ public class XmlUtil {
     final List<T> objects = new ArrayList<>();
     try {
       final NodeList elements = parse(xml).getElementsByTagNameNS("*", tag);
-      final JAXBContext context = JAXBContext.newInstance(type);
+      final Unmarshaller unmarshaller = JAXBContext.newInstance(type).createUnmarshaller();
       final DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
       for (int i = 0; i < elements.getLength(); i++) {
         // The pojo/totvs classes map unqualified names, so the element is copied without namespaces.
         final Document plain = builder.newDocument();
         plain.appendChild(withoutNamespace(plain, elements.item(i)));
-        objects.add(context.createUnmarshaller().unmarshal(new DOMSource(plain), type).getValue());
+        objects.add(unmarshaller.unmarshal(new DOMSource(plain), type).getValue());
       }
     } catch (JAXBException e) {
       throw new IllegalStateException(e);
