@@ -18,6 +18,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ResourceBundle;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -116,13 +117,14 @@ public class Api {
 		byte[] etiquetaPngBytes = java.util.Base64.getDecoder().decode(etiquetaPngBase64Input);
 		ByteArrayInputStream bytes = new ByteArrayInputStream(etiquetaPngBytes);
 
-		// If reading fails, or ImageIO finds no reader for the bytes and returns null, the image
-		// stays null and is still sent to the print job.
+		// If reading fails the caller gets the error. If ImageIO finds no reader for the bytes and
+		// returns null, the image stays null and is still sent to the print job.
 		BufferedImage etiquetaPng = null;
 		try {
 			etiquetaPng = ImageIO.read(bytes);
 		} catch (IOException e) {
 			logger.error("erro ao ler etiquetaPngBase64Input", e);
+			throw new UncheckedIOException(e);
 		}
 		OpcoesImpressao opcoesImpressao = new Gson().fromJson(opcoesImpressaoJson, OpcoesImpressao.class); 
 
@@ -143,17 +145,19 @@ public class Api {
 	}
 
 	/**
-	 * Close always runs, even after a failed save. A failed save returns whatever bytes were
-	 * written, possibly none.
+	 * Close always runs, even after a failed save. A failed save then throws, so no partial PDF
+	 * is returned.
 	 */
 	private static ByteArrayOutputStream generateByte(PDDocument document){
 
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+		IOException erroSave = null;
 
 		try {
 			document.save(byteArrayOutputStream);
 		} catch (IOException e) {
 			logger.error(e);
+			erroSave = e;
 		}
 
 		try {
@@ -162,6 +166,9 @@ public class Api {
 			logger.error(e);
 		}
 
+		if (erroSave != null) {
+			throw new UncheckedIOException(erroSave);
+		}
 		return byteArrayOutputStream;
 	}
 

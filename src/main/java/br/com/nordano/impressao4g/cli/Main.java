@@ -42,8 +42,7 @@ public class Main {
 			// --kill-all runs create missing files.
 			resolveFonts();
 
-			// This is null if the configuration fails to load, and the isDisable checks below then
-			// throw NullPointerException.
+			// A configuration that fails to load throws IOException, so no server starts.
 			serverConf = resolveConfigurationProperties();
 			
 			// Args are parsed here for the control flags and again inside handle for the actions.
@@ -127,6 +126,7 @@ public class Main {
 					pids.add(pidFound);
 				}
 			}
+			reader.close();
 			// PIDs are compared as strings, so the surviving pid must match tasklist's formatting
 			// exactly.
 			pids.stream().filter(pid -> !pid.equals(highlanderPid)).forEach(Main::killPid);
@@ -162,9 +162,10 @@ public class Main {
 		File confFile = new File(confFilePath);
 
 		if (!confFile.exists()) {
-			InputStream defaultConfInputStream = Main.class.getClassLoader().getResourceAsStream(fileName);
 			// A missing bundled resource yields a null stream and Files.copy throws.
-			Files.copy(defaultConfInputStream, confFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			try (InputStream defaultConfInputStream = Main.class.getClassLoader().getResourceAsStream(fileName)) {
+				Files.copy(defaultConfInputStream, confFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			}
 		}
 	}
 
@@ -177,8 +178,9 @@ public class Main {
 
 		// The user file is seeded from the bundled defaults on first run.
 		if (!confFile.exists()) {
-			InputStream defaultConfInputStream = Main.class.getClassLoader().getResourceAsStream("defaul_server.conf");
-			Files.copy(defaultConfInputStream, confFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			try (InputStream defaultConfInputStream = Main.class.getClassLoader().getResourceAsStream("defaul_server.conf")) {
+				Files.copy(defaultConfInputStream, confFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			}
 		}
 
 		try {
@@ -203,7 +205,7 @@ public class Main {
 			return ConfigurationConverter.getProperties(conf);
 		} catch (ConfigurationException e) {
 			logger.error("erro ao criar/ler server.conf", e);
-			return null;
+			throw new IOException("erro ao criar/ler server.conf", e);
 		}
 	}
 }

@@ -25,7 +25,7 @@ import org.apache.log4j.Logger;
 public class SocketServer {
 
   private static final Logger logger = Logger.getLogger(SocketServer.class);
-  public static boolean running = true;
+  public static volatile boolean running = true;
   private static ExecutorService executorService = Executors.newSingleThreadExecutor();
 
   public static void start() {

@@ -17,7 +17,9 @@ public class CryptoFileUtil {
 
   public static String decrypt(final String fileName) throws Exception {
     final File file = new File(fileName);
-    final String cipherText = IOUtils.toString(new FileInputStream(file), StandardCharsets.UTF_8);
-    return CryptographyUtil.decrypt(cipherText);
+    try (FileInputStream in = new FileInputStream(file)) {
+      final String cipherText = IOUtils.toString(in, StandardCharsets.UTF_8);
+      return CryptographyUtil.decrypt(cipherText);
+    }
   }
 }

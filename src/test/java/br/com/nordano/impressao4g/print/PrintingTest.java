@@ -1,6 +1,7 @@
 package br.com.nordano.impressao4g.print;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.nordano.impressao4g.Agente;
@@ -18,8 +19,10 @@ import com.google.gson.JsonParser;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
+import java.io.UncheckedIOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -63,9 +66,9 @@ class PrintingTest {
 		}
 	}
 
-	static void imprimirCustom(String impressora, String modo, String opcoes) throws Exception {
+	static void imprimirCustom(String png, String impressora, String modo, String opcoes) throws Exception {
 		JsonObject args = new JsonObject();
-		args.addProperty("etiquetaPngBase64", HttpApiTest.pngBase64(400, 240));
+		args.addProperty("etiquetaPngBase64", png);
 		// the CLI takes \" for ", so a JSON text inside the JSON argument is written with ' quotes
 		args.addProperty("opcoesImpressao", opcoes.replace('"', '\''));
 		args.addProperty("nomeImpressora", impressora);
@@ -164,16 +167,20 @@ class PrintingTest {
 	@Test
 	void customLabelSendsItsHeaderOrGoesAsPdf() throws Exception {
 		try (Impressora impressora = new Impressora()) {
-			imprimirCustom(impressora.nome(), "Argox OS-214", HttpApiTest.OPCOES_50X30.replace("}}}",
+			imprimirCustom(HttpApiTest.pngBase64(400, 240), impressora.nome(), "Argox OS-214", HttpApiTest.OPCOES_50X30.replace("}}}",
 					"}},\"cabecalho\":{\"temperatura\":12}}"));
 			String ppla = impressora.recebido();
 			assertTrue(ppla.contains("\u0002n\r\u0002O0220\r\u0002f220\r"));
 			assertTrue(ppla.contains("\u0002L\r\u0002H12\rD11\r"));
 		}
 		try (Impressora fila = new Impressora(FILA_PORT)) {
-			imprimirCustom(FILA, "PDF", HttpApiTest.OPCOES_50X30);
+			imprimirCustom(HttpApiTest.pngBase64(400, 240), FILA, "PDF", HttpApiTest.OPCOES_50X30);
 			assertTrue(fila.recebido().startsWith("%!PS"));
 		}
+		// a PNG cut short can't be read, and the caller is told
+		byte[] png = Base64.getDecoder().decode(HttpApiTest.pngBase64(400, 240));
+		String cortado = Base64.getEncoder().encodeToString(Arrays.copyOf(png, png.length / 2));
+		assertThrows(UncheckedIOException.class, () -> imprimirCustom(cortado, FILA, "PDF", HttpApiTest.OPCOES_50X30));
 	}
 
 	@Test

@@ -104,7 +104,7 @@ public class HttpApiTest {
 	}
 
 	@Test
-	void saveFileWritesUtf8AndAnUnwritablePathIs500() throws Exception {
+	void saveFileWritesUtf8InTheWorkingFolderOnly() throws Exception {
 		Path file = Paths.get("salvo.txt").toAbsolutePath();
 		Response saved = Agente.http("impressoras/jobs/save-file").queryParam("pathname", file.toString()).request()
 				.post(Entity.text("etiqueta ação"));
@@ -116,6 +116,13 @@ public class HttpApiTest {
 				.queryParam("pathname", file.resolveSibling("nao-existe").resolve("salvo.txt").toString()).request()
 				.post(Entity.text("x"));
 		assertEquals(500, unwritable.getStatus());
+
+		// a path outside the agent's working folder is refused
+		Path outside = Files.createTempDirectory("impressao4g").resolve("salvo.txt");
+		Response refused = Agente.http("impressoras/jobs/save-file").queryParam("pathname", outside.toString()).request()
+				.post(Entity.text("x"));
+		assertEquals(500, refused.getStatus());
+		assertFalse(Files.exists(outside));
 	}
 
 	@Test

@@ -10,6 +10,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -25,6 +27,8 @@ import org.junit.jupiter.api.MethodOrderer.OrderAnnotation;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
+
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * The Totvs routes through HTTP on the agent, against the ERP stand-in of stubs/totvs on a free port.
@@ -119,5 +123,27 @@ class IntegracaoTotvsTest {
 		Response recusado = pedido("99");
 		assertEquals(500, recusado.getStatus());
 		assertEquals("Produto nao cadastrado: 0000099", recusado.readEntity(String.class));
+	}
+
+	@Test
+	@Order(6)
+	void anErrorStatusOfTheErpIsAnError() throws Exception {
+		HttpServer indisponivel = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		indisponivel.createContext("/", troca -> {
+			byte[] corpo = "<html><body>Servico indisponivel</body></html>".getBytes(StandardCharsets.UTF_8);
+			troca.sendResponseHeaders(503, corpo.length);
+			troca.getResponseBody().write(corpo);
+			troca.close();
+		});
+		indisponivel.start();
+		try {
+			assertEquals(201, Agente.http("integracao/totvs/configuracao").request().post(Entity.json("{\"url\":\"http://127.0.0.1:"
+					+ indisponivel.getAddress().getPort() + "\",\"usuario\":\"ADMIN\",\"password\":\"segredo\"}")).getStatus());
+			assertEquals(500, Agente.http("integracao/totvs/produtos").request().get().getStatus());
+			assertEquals(500, Agente.http("integracao/totvs/clientes").queryParam("documento", "11222333000144").request().get()
+					.getStatus());
+		} finally {
+			indisponivel.stop(0);
+		}
 	}
 }

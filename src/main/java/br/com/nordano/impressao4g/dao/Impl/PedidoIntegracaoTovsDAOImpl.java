@@ -136,7 +136,7 @@ public class PedidoIntegracaoTovsDAOImpl implements PedidoIntegracaoTovsDAO {
 
         HttpResponse response = Request.Post(url)
                 .setHeader("SOAPAction", "http://webservices.microsiga.com.br/" + servicePath + "/" + SOAPAction)
-                .bodyString(body, ContentType.TEXT_XML)
+                .bodyString(body, ContentType.TEXT_XML.withCharset(StandardCharsets.UTF_8))
                 .addHeader("Content-Type", ContentType.TEXT_XML.withCharset(StandardCharsets.UTF_8).toString())
                 .execute().returnResponse();
 
@@ -145,9 +145,9 @@ public class PedidoIntegracaoTovsDAOImpl implements PedidoIntegracaoTovsDAO {
         // exception message.
         IOUtils.copy(response.getEntity().getContent(), stringWriter, "utf-8");
         logger.info("Response " + url + " >>> " + stringWriter);
-        // Only status 500, used for SOAP faults, raises an error. Any other status returns its
-        // body as if it succeeded.
-        if (response.getStatusLine().getStatusCode() == 500) {
+        // An error status (500 for SOAP faults, or 401, 404, 503 and the like) raises an error
+        // carrying the body.
+        if (response.getStatusLine().getStatusCode() >= 400) {
             throw new HttpException(stringWriter.toString());
         }
         return stringWriter.toString();

@@ -75,6 +75,9 @@ public class EtiquetasCustomResource {
 		} catch (IOException e) {
 			logger.error("erro ao ler etiquetaPngBase64Input", e);
 		}
+		if (etiquetaPng == null) {
+			return Response.status(Status.BAD_REQUEST).build();
+		}
 
 		final double dpiPdf = EnumPixelReference.DPI_400_A4_CUSTOM.getDpi();
 		final OpcoesImpressao opcoesImpressao = createOpcaoImpressao(dpiEtiqueta);

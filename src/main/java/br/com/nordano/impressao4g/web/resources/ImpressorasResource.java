@@ -49,9 +49,9 @@ public class ImpressorasResource {
 
 		PrintBase64 printBase64 = new PrintBase64();
 
-		String nomeImpressora = params.stream().filter(p -> p.getName().equals("nomeImpressora")).findFirst().get().getValue();
-		String contentBase64 = params.stream().filter(p -> p.getName().equals("contentBase64")).findFirst().get().getValue();
-		String encoding = params.stream().filter(p -> p.getName().equals("encoding")).findFirst().get().getValue();
+		String nomeImpressora = params.stream().filter(p -> p.getName().equals("nomeImpressora")).findFirst().map(NameValuePair::getValue).orElse(null);
+		String contentBase64 = params.stream().filter(p -> p.getName().equals("contentBase64")).findFirst().map(NameValuePair::getValue).orElse(null);
+		String encoding = params.stream().filter(p -> p.getName().equals("encoding")).findFirst().map(NameValuePair::getValue).orElse(null);
 
 		String erro = printBase64.printBase64Doc(nomeImpressora, contentBase64, encoding);
 		return erro != null ? Response.status(Status.INTERNAL_SERVER_ERROR).entity(erro).build() 
