@@ -61,6 +61,7 @@ public class EtiquetaGS1CaixaPesoFixo100x100x1 extends AbstractDrawableLabel imp
 		BufferedImage renderedLabel = new BufferedImage(widthPx, heightPx, BufferedImage.TYPE_BYTE_BINARY);
 		Graphics2D g2dImage = renderedLabel.createGraphics();
 		draw(g2dImage, true,  withRuler);
+		g2dImage.dispose();
 		return renderedLabel;
 	}
 
@@ -181,8 +182,7 @@ public class EtiquetaGS1CaixaPesoFixo100x100x1 extends AbstractDrawableLabel imp
 		y += 3.5;
 		draw.string(model.getInfoConservacao(), 6, y + 0.5, 90, Font.PLAIN, 3.0);
 
-		// Line 1 is encoded first, so an unparseable date leaves out both GS1 barcodes and the
-		// preview SSCC barcode.
+		// Line 1 is encoded first, so an unparseable date fails the draw before any GS1 barcode.
 		try {
 			draw.centeredEan128(model.getCodigoGS1Linha1(), 0, 52.0, 100.0, 94, 11.0);
 			draw.centeredEan128(model.getCodigoGS1Linha2(), 0, 68.0, 100.0, 94, 11.0);
@@ -196,7 +196,7 @@ public class EtiquetaGS1CaixaPesoFixo100x100x1 extends AbstractDrawableLabel imp
 			}
 
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 	}
 

@@ -61,6 +61,7 @@ public class EtiquetaGS1CaixaPesoVariavel100x120x1 extends AbstractDrawableLabel
 		BufferedImage renderedLabel = new BufferedImage(widthPx, heightPx, BufferedImage.TYPE_BYTE_BINARY);
 		Graphics2D g2dImage = renderedLabel.createGraphics();
 		draw(g2dImage, true, withRuler);
+		g2dImage.dispose();
 		return renderedLabel;
 	}
 
@@ -179,7 +180,7 @@ public class EtiquetaGS1CaixaPesoVariavel100x120x1 extends AbstractDrawableLabel
 				draw.centeredEan128("00" + getSscc().toString(getSscc().getSequencial()), 0,102,widthMm,96,11);
             }
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 	}
 
@@ -300,20 +301,20 @@ public class EtiquetaGS1CaixaPesoVariavel100x120x1 extends AbstractDrawableLabel
 			return 0;
 		}
 		private Integer getPosicaoSeparador(String texto) {
-			// Only the first '.' or ',' counts; every other non-digit is dropped later without
-			// shifting the decimal count.
+			// The last '.' or ',' is the decimal one, so "1.234,56" gives 4, the digits before it;
+			// every other non-digit is dropped later without shifting the decimal count.
 			Matcher m = SEPARADOR_PESO.matcher(texto);
-			if (m.find()) {
-				return m.start();
+			Integer posicao = 0;
+			while (m.find()) {
+				posicao = texto.substring(0, m.start()).replaceAll("\\D+", "").length();
 			}
-			return 0;
+			return posicao;
 		}
 
 		public String getCodigoGS1Linha2() throws ParseException {
 
 			// Dates arrive as dd/MM/yyyy and become yyMMdd, e.g. "05/03/2024" -> "240305". An
-			// empty or unparsable date throws ParseException, which stops both line 2 and its
-			// label.
+			// empty or unparsable date throws ParseException, and draw then fails.
 			String linha2 = String.format("15%s11%s",
 					GS1_FORMAT.format(WEB_FORMAT.parse(getDataValidade())),
 					GS1_FORMAT.format(WEB_FORMAT.parse(getDataProducao()))
@@ -326,7 +327,8 @@ public class EtiquetaGS1CaixaPesoVariavel100x120x1 extends AbstractDrawableLabel
 			String codigoRastreamentoNumerico = getCodigoRastreamentoNumerico();
 
 			if(!Strings.isNullOrEmpty(codigoRastreamentoNumerico)) {
-				linha2 += String.format("10%s",  codigoRastreamentoNumerico);
+				// '-' is the separator the variable-length 7030 needs before AI 10.
+				linha2 += String.format("-10%s",  codigoRastreamentoNumerico);
 			}
 
 

@@ -62,6 +62,7 @@ public class EtiquetaGS1PaletePesoFixo100x120x1 extends AbstractDrawableLabel im
         BufferedImage renderedLabel = new BufferedImage(widthPx, heightPx, BufferedImage.TYPE_BYTE_BINARY);
         Graphics2D g2dImage = renderedLabel.createGraphics();
         draw(g2dImage, true, withRuler);
+        g2dImage.dispose();
 
         return renderedLabel;
     }
@@ -185,7 +186,7 @@ public class EtiquetaGS1PaletePesoFixo100x120x1 extends AbstractDrawableLabel im
 
         try {
             // The barcodes sit at fixed heights of 60, 81 and 102 mm, independent of y. A date
-            // ParseException from line 1 skips every barcode after it.
+            // ParseException from line 1 fails the draw before any barcode.
             draw.centeredEan128(model.getCodigoGS1Linha1(), 0, 60, widthMm, widthMm - 6, 13);
             draw.centeredEan128(model.getCodigoGS1Linha2(), 0, 81, widthMm, widthMm - 6, 13);
             if(isPreview) {
@@ -193,7 +194,7 @@ public class EtiquetaGS1PaletePesoFixo100x120x1 extends AbstractDrawableLabel im
                 draw.centeredEan128("00" + getSscc().toString(getSscc().getSequencial()), 0, 102, widthMm, widthMm - 14, 11);
             }
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
     }
 

@@ -75,6 +75,7 @@ public class EtiquetaGS1PaletePesoVariavel100x120x1 extends AbstractDrawableLabe
 		BufferedImage renderedLabel = new BufferedImage(widthPx, heightPx, BufferedImage.TYPE_BYTE_BINARY);
 		Graphics2D g2dImage = renderedLabel.createGraphics();
 		draw(g2dImage, true, withRuler);
+		g2dImage.dispose();
 		return renderedLabel;
 	}
 
@@ -220,7 +221,7 @@ public class EtiquetaGS1PaletePesoVariavel100x120x1 extends AbstractDrawableLabe
 	    	}
 
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 	}
 
@@ -386,8 +387,9 @@ public class EtiquetaGS1PaletePesoVariavel100x120x1 extends AbstractDrawableLabe
 
 			String codigoRastreamentoNumerico = getCodigoRastreamentoNumerico();
 			if (!Strings.isNullOrEmpty(codigoRastreamentoNumerico)) {
+				// '-' is the separator the variable-length 7030 needs before AI 10
 				linha2 += String.format(
-					"10%s",
+					"-10%s",
 					codigoRastreamentoNumerico
 				);
 			}
@@ -436,12 +438,13 @@ public class EtiquetaGS1PaletePesoVariavel100x120x1 extends AbstractDrawableLabe
 
 		// procura qual é a posição do separador de decimais na sequencia de caracteres
 		private Integer getPosicaoSeparador(String texto) {
+			// the last '.' or ',' is the decimal one: "1.234,56" gives 4, the digits before it
 			Matcher m = SEPARADOR_PESO.matcher(texto);
-			if(m.find()) {
-				return m.start();
+			Integer posicao = 0;
+			while (m.find()) {
+				posicao = texto.substring(0, m.start()).replaceAll("\\D+", "").length();
 			}
-
-			return 0;
+			return posicao;
 		}
 
 		public String getPrefixoGs1() {
