@@ -235,6 +235,7 @@ public class DefaultLabelPages implements LabelPages {
 			
 			g2d.drawImage(renderedImage, x, yOffsetPx, labelWidthPx, labelHeightPx, null);
 		}
+		g2d.dispose();
 		
 		return image;
 	}

@@ -186,7 +186,7 @@ public class EtiquetaIFCOParanaConsolidador50x160x2 extends AbstractDrawableLabe
 
         // yPos advances fontSize + 3 before the token to leave room for the weight text, which
         // uses the larger fontPesoLiq of 8.
-        if (model.getEmbalagem() != null && model.getEmbalagem().getDataEmbalagem() != null && !model.getEmbalagem().getCapacidade().isEmpty()) {
+        if (model.getEmbalagem() != null && model.getEmbalagem().getCapacidade() != null && !model.getEmbalagem().getCapacidade().isEmpty()) {
 
             draw.string(model.getEmbalagem().getToken(), xPos, yPos += fontSize + 3, maxWidth, 1, fontSize);
 

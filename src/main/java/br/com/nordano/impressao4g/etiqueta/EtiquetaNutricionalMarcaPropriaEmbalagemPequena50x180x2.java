@@ -7,7 +7,7 @@ import java.awt.geom.Line2D;
 
 public class EtiquetaNutricionalMarcaPropriaEmbalagemPequena50x180x2 extends AbstractDrawableLabel implements DrawableLabel {
 
-    public static final String NAO_CONTEM_QUANTIDADES_SIGNIFICATIVAS_DE = "N\u00c3O CONT\u00c9M QUANTIDADES SIGNIFICATIVAS DE";
+    public static final String NAO_CONTEM_QUANTIDADES_SIGNIFICATIVAS_DE = "N\u00c3O CONT\u00c9M QUANTIDADES SIGNIFICATIVAS DE ";
     /**
      * Page layout is two 50 x 180 mm labels per page with a 5 mm horizontal gap.
      */

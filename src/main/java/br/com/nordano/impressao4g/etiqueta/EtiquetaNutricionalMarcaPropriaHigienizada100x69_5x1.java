@@ -163,14 +163,14 @@ public class EtiquetaNutricionalMarcaPropriaHigienizada100x69_5x1 extends Abstra
   /**
    * Splits at the space nearest the midpoint; on a tie the later space wins, and the chosen space
    * is dropped. "ARROZ BRANCO TIPO 1" (length 19): middle 9, spaces at 5 and 12, distances 4 vs 3,
-   * giving "ARROZ BRANCO" / "TIPO 1".
+   * giving "ARROZ BRANCO" / "TIPO 1". With no space after the middle, the one before it is used.
    */
   private List<String> linhasNomeProduto(final String texto) {
     int middle = (int) Math.floor(texto.length() / 2);
     int before = texto.lastIndexOf(' ', middle);
     int after = texto.indexOf(' ', middle + 1);
 
-    if (middle - before < after - middle) {
+    if (after < 0 || middle - before < after - middle) {
       middle = before;
     } else {
       middle = after;

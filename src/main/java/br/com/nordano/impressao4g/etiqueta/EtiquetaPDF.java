@@ -20,11 +20,11 @@ public class EtiquetaPDF {
 	/**
 	 * Quantidade em pixel que o PDF ocupa na horizontal 
 	 */
-	private static float WIDTH_PDF_PIXEL;
+	private float WIDTH_PDF_PIXEL;
 	/**
 	 * Quantidade em pixel que o pdf ocupa na vertical 
 	 */
-	private static float HEIGHT_PDF_PIXEL;
+	private float HEIGHT_PDF_PIXEL;
 	/**
 	 * Divisor aplicado aos pixels da imagem para o tamanho no PDF
 	 */
@@ -85,12 +85,11 @@ public class EtiquetaPDF {
 		this.etiquetaPadding = 20f;
 		
 		// Must run before initCountLineColumm, because qtdLinha and qtdColuna divide by the page
-		// size set here. That size is static, so building any instance changes it for every other
-		// instance.
+		// size set here, less the paddings.
 		initVariablesPDF(etiqueta.rotateOnPrint());
-		initCountLineColumm();
 		// Defaults are 0 on the left and 30 at the top.
 		initVariablesPdfPaddingDefault();
+		initCountLineColumm();
 	}	
 	
 	public EtiquetaPDF(DrawableLabel etiqueta, Float etiquetaPadding, Float pdfPadding, Boolean isBorderEtiqueta, Integer quantidade) {
@@ -131,12 +130,12 @@ public class EtiquetaPDF {
 			
 			PDDocument pdf = new PDDocument();
 			
-			// The qtdLinha check ends the loop when no label fits across the page; the document
-			// then comes back with no pages.
+			// The qtdLinha and qtdColuna checks end the loop when no label fits across or down the
+			// page; the document then comes back with no pages.
 			int quantidadeRestante = this.quantidade;
 			
 			/*Para cada id etiquetas vamos montar páginas*/
-			while(quantidadeRestante > 0 && qtdLinha > 0){
+			while(quantidadeRestante > 0 && qtdLinha > 0 && qtdColuna > 0){
 				
 				PDPage page = new PDPage(a4);
 				pdf.addPage(page);
@@ -219,9 +218,9 @@ public class EtiquetaPDF {
 	 */
 	private int qtdLinha(){
 		int larguraEtiqueta = EtiquetaPDF.convertSizeImage(this.etiqueta.renderPreview(false).getWidth());
-		// Example: width 595.28, label 200 and spacing 20 give floor(595.28 / 220) = 2. Page
-		// padding is not part of this count.
-		return (int) Math.floor(WIDTH_PDF_PIXEL / (larguraEtiqueta + this.etiquetaPadding));
+		// Example: width 595.28, left padding 0, label 200 and spacing 20 give
+		// floor(595.28 / 220) = 2.
+		return (int) Math.floor((WIDTH_PDF_PIXEL - this.pdfPaddingLeft) / (larguraEtiqueta + this.etiquetaPadding));
 	}
 	
 	/**
@@ -230,7 +229,7 @@ public class EtiquetaPDF {
 	 */
 	private int qtdColuna(){
 		int alturaEtiqueta = EtiquetaPDF.convertSizeImage(this.etiqueta.renderPreview(false).getHeight());
-		return (int) Math.floor(HEIGHT_PDF_PIXEL / (alturaEtiqueta + this.etiquetaPadding));
+		return (int) Math.floor((HEIGHT_PDF_PIXEL - this.pdfPaddingTop) / (alturaEtiqueta + this.etiquetaPadding));
 	}
 	
 	/**
@@ -267,7 +266,7 @@ public class EtiquetaPDF {
     }
 	
 	public static float px(float px, boolean rotateOnPrint) {
-		// Same scaling as px(float), but taken from the flag instead of the shared static width.
+		// Same scaling as px(float), but taken from the flag instead of this instance's width.
 		return a4.getUpperRightX() / getWidthPdf(rotateOnPrint) * px;
 	}
 	

@@ -144,17 +144,17 @@ public class EtiquetaPersonalizadax1 extends AbstractDrawableLabel implements Dr
             sizesAndAligns[IndexSizes.MAX_WIDTH_TEXTO_PRODUTO_EMBALAGEM] -= (sizesAndAligns[IndexSizes.TAMANHO_QR_CODE] + 6.0);
         }
 
-        if (alturaEtiqueta > 50.0) {
-            sizesAndAligns[IndexSizes.FONT_TEXTO_PRODUTO] = 5.0;
-        } else if (alturaEtiqueta > 80.0 && widthMm > 80.0){
+        if (alturaEtiqueta > 80.0 && widthMm > 80.0) {
             sizesAndAligns[IndexSizes.FONT_TEXTO_PRODUTO] = 10.0;
+        } else if (alturaEtiqueta > 50.0){
+            sizesAndAligns[IndexSizes.FONT_TEXTO_PRODUTO] = 5.0;
         }
 
         // The barcode is 60 mm wide on labels over 80 mm. Otherwise it is 80% of the width,
-        // truncated. For example, a width of 58 gives a barcode 46 wide at x = (58 % 46) / 2 = 6,
+        // truncated. For example, a width of 58 gives a barcode 46 wide at x = (58 - 46) / 2 = 6,
         // which is centered.
         sizesAndAligns[IndexSizes.WIDTH_EAN] = widthMm > 80 ? 60.0 : (int)(widthMm * .80);
-        sizesAndAligns[IndexSizes.X_EAN] = (widthMm % sizesAndAligns[IndexSizes.WIDTH_EAN]) / 2.0;
+        sizesAndAligns[IndexSizes.X_EAN] = (widthMm - sizesAndAligns[IndexSizes.WIDTH_EAN]) / 2.0;
         return sizesAndAligns;
     }
 
@@ -180,9 +180,9 @@ public class EtiquetaPersonalizadax1 extends AbstractDrawableLabel implements Dr
         LabelDrawGraphicMm draw = new LabelDrawGraphicMm(graphics2D, dpi, fontName);
 
         // ASSINATURA AO LADO DO QR-CODE
-        if (alturaEtiqueta <= 30) {
-            // On short labels the signature is drawn at 90 degrees beside the QR code, to save
-            // height.
+        if (alturaEtiqueta <= 30 || widthMm <= 30) {
+            // On short or narrow labels the signature is drawn at 90 degrees beside the QR code,
+            // to save height.
             draw.rotatedString("BY ETIQUETAS", sizesAndAligns[IndexSizes.X_BY_NORDANO_QR_CODE], yPos + 0.3, sizesAndAligns[IndexSizes.TAMANHO_QR_CODE], 90.0, 1, sizesAndAligns[IndexSizes.FONT_BY_NORDANO_QR_CODE]);
         } else {
             fontCreated = draw.string("BY ETIQUETAS", sizesAndAligns[IndexSizes.X_BY_NORDANO_QR_CODE], yPos + 0.5, sizesAndAligns[IndexSizes.TAMANHO_QR_CODE], 1, sizesAndAligns[IndexSizes.FONT_BY_NORDANO_QR_CODE]);

@@ -76,19 +76,18 @@ public class EtiquetaTemplate implements DrawableLabel {
 
     @Override
     public int getXOffsetPx() {
-        // intValue() drops fractional millimetres before conversion: 2.7 mm becomes 2 mm, then 15
-        // px at 203 dpi.
-        return opcoesImpressao.impressao.margemXMm != null ? mmToPx(opcoesImpressao.impressao.margemXMm.intValue()) : 0;
+        // Fractional millimetres count: 2.5 mm is 19 px at 203 dpi.
+        return opcoesImpressao.impressao.margemXMm != null ? mmToPx(opcoesImpressao.impressao.margemXMm.doubleValue()) : 0;
     }
 
     @Override
     public int getYOffsetPx() {
-        return opcoesImpressao.impressao.margemYMm != null ? mmToPx(opcoesImpressao.impressao.margemYMm.intValue()) : 0;
+        return opcoesImpressao.impressao.margemYMm != null ? mmToPx(opcoesImpressao.impressao.margemYMm.doubleValue()) : 0;
     }
 
     @Override
     public int getXGapPx() {
-        return opcoesImpressao.impressao.gapXMm != null ? mmToPx(opcoesImpressao.impressao.gapXMm.intValue()) : 0;
+        return opcoesImpressao.impressao.gapXMm != null ? mmToPx(opcoesImpressao.impressao.gapXMm.doubleValue()) : 0;
     }
 
     @Override
@@ -107,7 +106,7 @@ public class EtiquetaTemplate implements DrawableLabel {
 
     public int getPageWidthPx() {
         // Without a configured width, 104 mm is used: 831 px at 203 dpi.
-        return opcoesImpressao.impressao.larguraPaginaMm != null ? mmToPx(opcoesImpressao.impressao.larguraPaginaMm.intValue()) :mmToPx(104);
+        return opcoesImpressao.impressao.larguraPaginaMm != null ? mmToPx(opcoesImpressao.impressao.larguraPaginaMm.doubleValue()) :mmToPx(104);
     }
 
     public boolean isPdfEtiquetaComBorda() {

@@ -198,9 +198,9 @@ public class LabelDraw {
 					complemento = complemento.substring(0, lastIndexSpace);
 					texto = concatDadosEndereco(logradouro, numero, complemento, adicional);
 				} else {
-					// A complemento with no inner space is cleared; texto is only rebuilt on the
-					// next pass, in the logradouro branch.
+					// A complemento with no inner space is cleared and texto rebuilt without it.
 					complemento = "";
+					texto = concatDadosEndereco(logradouro, numero, complemento, adicional);
 				}
 			} else {
 				int lastIndexSpace = logradouro.lastIndexOf(" ");
@@ -227,6 +227,7 @@ public class LabelDraw {
 		copy.setTransform(at);
 
 		copy.drawString(text, x, y);
+		copy.dispose();
 
 		return fontCreated;
 	}
@@ -318,6 +319,7 @@ public class LabelDraw {
 
 			lines++;
 		}
+		copy.dispose();
 
 		// y is local, so callers only get the line count to place what follows.
 		return lines;
@@ -414,6 +416,7 @@ public class LabelDraw {
 
 			BufferedImage img = canvas.getBufferedImage();
 			copy.drawImage(img, x, y, width, height, null);
+			copy.dispose();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -471,6 +474,7 @@ public class LabelDraw {
 				x += restante;
 			}
 			copy.drawImage(img, x, y, width, img.getHeight() / scaleFactor, null);
+			copy.dispose();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -508,6 +512,7 @@ public class LabelDraw {
 
 			BufferedImage img = canvas.getBufferedImage();
 			copy.drawImage(img, x, y, width, height, null);
+			copy.dispose();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -542,6 +547,7 @@ public class LabelDraw {
 
 			BufferedImage img = canvas.getBufferedImage();
 			copy.drawImage(img, x, y, width, height, null);
+			copy.dispose();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -577,6 +583,7 @@ public class LabelDraw {
 			copy.setTransform(at);
 
 			copy.drawImage(qrCodeImage, x, y, width, height, null);
+			copy.dispose();
 
 		} catch (WriterException e) {
 			e.printStackTrace();

@@ -48,6 +48,7 @@ public class LabelDrawTesting {
     for (int i = 0; i < heightMm; i+=gridGap) {
       copy.draw(new Line2D.Double(0, mm(i), widthPx, mm(i)));
     }
+    copy.dispose();
   }
 
   /**
@@ -133,6 +134,7 @@ public class LabelDrawTesting {
   public void rectangle(double x, double y, double widthMm, double heightMm) {
     Graphics2D copy = (Graphics2D) g2d.create();
     copy.fillRect(mm(x), mm(y), mm(widthMm), mm(heightMm));
+    copy.dispose();
   }
   
   private int mm(double mm) {

@@ -94,6 +94,7 @@ public class TemplateLabelPages implements LabelPages {
             int x = i * (labelWidthPx + xGapPx) + xOffsetPx;
             g2d.drawImage(renderedImage, x, yOffsetPx, labelWidthPx, labelHeightPx, null);
         }
+        g2d.dispose();
         return image;
     }
 
