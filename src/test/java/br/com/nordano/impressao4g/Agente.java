@@ -56,7 +56,7 @@ public class Agente {
 	}
 
 	/**
-	 * An HTTP printer endpoint: keeps the body of the first POST.
+	 * An HTTP printer endpoint: keeps the body of the first POST and answers each with a short text.
 	 */
 	public static class ImpressoraHttp implements AutoCloseable {
 		private final HttpServer server;
@@ -66,7 +66,8 @@ public class Agente {
 			server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 			server.createContext("/imprimir", troca -> {
 				recebido.complete(troca.getRequestBody().readAllBytes());
-				troca.sendResponseHeaders(200, -1);
+				troca.sendResponseHeaders(200, 2);
+				troca.getResponseBody().write("OK".getBytes(StandardCharsets.ISO_8859_1));
 				troca.close();
 			});
 			server.start();

@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import java.awt.image.BufferedImage;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -120,8 +121,8 @@ public class JobsFacade {
 
     /**
      * The border flag and both paddings come from the template, and the PDF holds
-     * quantidadeEtiquetas labels. A PrinterException is only logged, so the caller gets no failure
-     * signal.
+     * quantidadeEtiquetas labels. A PrinterException reaches the caller, and the PDF is closed
+     * either way.
      */
     private void imprimirEtiquetaTemplatePDF(int quantidadeEtiquetas, EtiquetaTemplate etiquetaTemplate, String printerName) {
         boolean isEtiquetaComBorda = etiquetaTemplate.isPdfEtiquetaComBorda();
@@ -133,9 +134,12 @@ public class JobsFacade {
         PrinterJob job = PrintJobUtil.printJob(printerName);
         job.setPageable(new PDFPageable(pdf));
 
-        try {
+        try (pdf) {
             job.print();
         } catch (PrinterException e) {
+            LOGGER.log(Level.SEVERE, null, e);
+            throw new IllegalStateException(e);
+        } catch (IOException e) {
             LOGGER.log(Level.SEVERE, null, e);
         }
     }

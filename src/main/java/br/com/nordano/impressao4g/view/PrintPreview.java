@@ -36,6 +36,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
@@ -101,12 +102,12 @@ public class PrintPreview {
 			
 			final JPanel mainPanel = new JPanel();
 			mainPanel.setLayout(new BorderLayout(0, 0));
-			mainPanel.add(preview, BorderLayout.CENTER);
+			mainPanel.add(scrollPane, BorderLayout.CENTER);
 			
 			final JPanel buttonPanel = new JPanel();
 			
 			final JToggleButton rulerButton = new JToggleButton("Régua");
-			rulerButton.setSelected(true);
+			rulerButton.setSelected(withRuler);
 			rulerButton.addActionListener((actionEvent) -> {
 				final AbstractButton abstractButton = (AbstractButton) actionEvent.getSource();
 				final boolean withRulerSelected = abstractButton.getModel().isSelected();
@@ -136,6 +137,7 @@ public class PrintPreview {
 					label.print(comboPrinters.getSelectedItem().toString(), Integer.parseInt(quantidadeEtiquetas.getText()));
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					JOptionPane.showMessageDialog(frame, ex.getMessage(), "Print", JOptionPane.ERROR_MESSAGE);
 				}
 			});
 			buttonPanel.add(printButton);
@@ -249,10 +251,11 @@ public class PrintPreview {
 					zoom = 0;
 				}
 
-				int width = (int) Math.floor(previewImage.getWidth(this)
-						* zoom);
-				int height = (int) Math.floor(previewImage.getHeight(this)
-						* zoom);
+				// at least one pixel, so a zoom of 0 still scales
+				int width = Math.max(1, (int) Math.floor(previewImage.getWidth(this)
+						* zoom));
+				int height = Math.max(1, (int) Math.floor(previewImage.getHeight(this)
+						* zoom));
 
 				scaled = previewImage.getScaledInstance(width, height,
 						Image.SCALE_SMOOTH);

@@ -2,6 +2,7 @@ package br.com.nordano.impressao4g.print;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.nordano.impressao4g.Agente;
@@ -11,6 +12,8 @@ import br.com.nordano.impressao4g.cli.CliHandler;
 import br.com.nordano.impressao4g.cli.CliHandlerTest;
 import br.com.nordano.impressao4g.etiqueta.DefaultDrawableLabel;
 import br.com.nordano.impressao4g.etiqueta.DefaultLabelPages;
+import br.com.nordano.impressao4g.print.jobs.PrintJobUtil;
+import br.com.nordano.impressao4g.print.jobs.PrintStrategy;
 import br.com.nordano.impressao4g.web.HttpApiTest;
 
 import com.google.gson.JsonObject;
@@ -22,6 +25,7 @@ import java.io.ObjectOutputStream;
 import java.io.UncheckedIOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.regex.Matcher;
@@ -112,6 +116,13 @@ class PrintingTest {
 			int fim = gm.end() + Integer.parseInt(gm.group(1));
 			assertTrue(pplb.startsWith("\nGM\"PCXAB\"", fim));
 			assertTrue(pplb.contains("N\nGG0,0,\"PCXAA\"\nP1\nGG0,0,\"PCXAB\"\nP1\n"));
+			// each reply gives its connection back, so more prints than the pool holds still go out
+			PrintStrategy endpoint = PrintJobUtil.resolvePrintStrategy(impressora.nome());
+			assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+				for (int i = 0; i < 150; i++) {
+					endpoint.print(PrintJobUtil.bytes("N\n"));
+				}
+			});
 		}
 	}
 

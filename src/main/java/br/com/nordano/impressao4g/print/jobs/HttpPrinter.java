@@ -31,8 +31,8 @@ public class HttpPrinter implements PrintStrategy {
     public void print(byte[] commands) {
         try {
             // Blocks the caller until the POST completes. The response status is not read, so only
-            // connection errors get logged.
-            Request.Post(printerEndpoint).bodyByteArray(commands).execute();
+            // connection errors get logged; the body is discarded to free the connection.
+            Request.Post(printerEndpoint).bodyByteArray(commands).execute().discardContent();
         } catch (IOException e) {
             logger.error("nao foi possivel imprimir via http em " + printerName, e);
         }

@@ -70,8 +70,9 @@ public class PrintJobUtil {
         try {
             pj.setPrintService(service);
         } catch (PrinterException ex) {
-            // A refused service is only logged, so the returned job may not target printerName.
+            // A refused service fails the job rather than print on another printer.
             LOGGER.log(Level.SEVERE, null, ex);
+            throw new IllegalStateException(ex);
         }
         return pj;
     }

@@ -35,10 +35,9 @@ public class SocketPrinter implements PrintStrategy {
 
     @Override
     public void print(byte[] commands) {
-        try {
-            // Connects and writes on the caller's thread, blocking until the bytes are flushed.
-            Socket socket = new Socket(printerHost,
-                    Integer.parseInt(printerPort));
+        // Connects and writes on the caller's thread, blocking until the bytes are flushed.
+        try (Socket socket = new Socket(printerHost,
+                    Integer.parseInt(printerPort))) {
             OutputStream os = socket.getOutputStream();
             os.write(commands);
             os.flush();
