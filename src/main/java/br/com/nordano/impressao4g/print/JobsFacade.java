@@ -131,10 +131,9 @@ public class JobsFacade {
 
         PDDocument pdf = new EtiquetaPDF(etiquetaTemplate, etiquetaPadding, pdfPadding, isEtiquetaComBorda, quantidadeEtiquetas).getPDF();
 
-        PrinterJob job = PrintJobUtil.printJob(printerName);
-        job.setPageable(new PDFPageable(pdf));
-
         try (pdf) {
+            PrinterJob job = PrintJobUtil.printJob(printerName);
+            job.setPageable(new PDFPageable(pdf));
             job.print();
         } catch (PrinterException e) {
             LOGGER.log(Level.SEVERE, null, e);
