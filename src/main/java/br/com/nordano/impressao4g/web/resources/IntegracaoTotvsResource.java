@@ -45,15 +45,15 @@ public class IntegracaoTotvsResource {
 		TotvsConfig totvsConfig = getTotvsConfig();
 		if (totvsConfig == null) {
 			logger.error("Chave Totvs não encontradas.");
-			return Response.status(401).build();
+			return Response.status(Status.UNAUTHORIZED).build();
 		}
 
 		try {
 			TotvsPutSalesOrder pedidoTotvs = gson.fromJson(body, TotvsPutSalesOrder.class);
 			PedidoIntegracaoTovsDAO pedidoIntegracaoTovsDAO = new PedidoIntegracaoTovsDAOImpl();
-			PutSalesOrderResponseTotvs responseStr = pedidoIntegracaoTovsDAO.novoPedido(pedidoTotvs, totvsConfig);
-			String responseStrJson = gson.toJson(responseStr);
-			return Response.status(Response.Status.CREATED).entity(responseStrJson).build();
+			PutSalesOrderResponseTotvs response = pedidoIntegracaoTovsDAO.novoPedido(pedidoTotvs, totvsConfig);
+			String responseStr = gson.toJson(response);
+			return Response.status(Response.Status.CREATED).entity(responseStr).build();
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
 			return Response.serverError().entity(e.getMessage()).build();
@@ -68,7 +68,7 @@ public class IntegracaoTotvsResource {
 		TotvsConfig totvsConfig = getTotvsConfig();
 		if (totvsConfig == null) {
 			logger.error("Chave Totvs não encontradas.");
-			return Response.status(401).build();
+			return Response.status(Status.UNAUTHORIZED).build();
 		}
 
 		try {
@@ -90,7 +90,7 @@ public class IntegracaoTotvsResource {
 		TotvsConfig totvsConfig = getTotvsConfig();
 		if (totvsConfig == null) {
 			logger.error("Chave Totvs não encontradas.");
-			return Response.status(401).build();
+			return Response.status(Status.UNAUTHORIZED).build();
 		}
 		
 		try {
