@@ -96,7 +96,7 @@ public class EtiquetasCustomResource {
 		final float pdfAltura = PDRectangle.A4.getHeight();
 
 		// verifica se a etiqueta+paddings ultrapassa a medida da folha
-		if (!isValidade(pdfAltura, pdfLargura, etiquetaAltura, etiquetaLargura, 
+		if (!cabeNaFolha(pdfAltura, pdfLargura, etiquetaAltura, etiquetaLargura, 
 				EtiquetaPDF.px(etiquetaPadding, false), EtiquetaPDF.px(pdfPadding, false))) {
 			return Response.status(Status.BAD_REQUEST).build();
 		}
@@ -116,7 +116,7 @@ public class EtiquetasCustomResource {
 		return opcoesImpressao;
 	}
 
-	private boolean isValidade(final float alturaPdf, final float larguraPpf,
+	private boolean cabeNaFolha(final float alturaPdf, final float larguraPdf,
 			final int alturaEtiqueta, final float larguraEtiqueta, 
 			final float etiquetaPadding, final float pdfPadding) {
 		float alturaEtiquetaWithPadding = alturaEtiqueta + etiquetaPadding + pdfPadding;
@@ -126,7 +126,7 @@ public class EtiquetasCustomResource {
 			return false;
 		}
 
-		if (larguraEtiquetaWithPadding > larguraPpf) {
+		if (larguraEtiquetaWithPadding > larguraPdf) {
 			return false;
 		}
 

@@ -22,9 +22,9 @@ public class EtiquetasResource {
 	@GET
 	@Path("/download")
 	@Produces("application/pdf")
-	public byte[] download(@QueryParam("etiqueta") String etiqueta, @QueryParam("model") String modelbase64, @QueryParam("quantidade") Integer quantidade) {
+	public byte[] download(@QueryParam("etiqueta") String etiqueta, @QueryParam("model") String modelBase64, @QueryParam("quantidade") Integer quantidade) {
 		try {
-			String model = new String(Base64.decodeBase64(modelbase64), "ISO-8859-1");
+			String model = new String(Base64.decodeBase64(modelBase64), "ISO-8859-1");
 			return Base64.decodeBase64(Api.etiquetasNormalDownloadPdf(etiqueta, model, quantidade));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
