@@ -178,8 +178,7 @@ public class CliHandler {
 			output = "\"Etiqueta padrão enviado para impressora\"";
 		}
 		
-		// Reads the field directly; it holds the same value the getter returns.
-		if (cliApi.impressorasJobsEtiquetasCustom != null) {
+		if (cliApi.getImpressorasJobsEtiquetasCustom() != null) {
 			JsonObject jsonArgValue = cliApi.getImpressorasJobsEtiquetasCustom();
 			Api.impressorasJobsEtiquetasCustom(jsonArgValue.get("etiquetaPngBase64").getAsString(),
 					jsonArgValue.get("opcoesImpressao").getAsString(),

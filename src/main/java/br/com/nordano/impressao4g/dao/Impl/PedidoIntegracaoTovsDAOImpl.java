@@ -76,8 +76,7 @@ public class PedidoIntegracaoTovsDAOImpl implements PedidoIntegracaoTovsDAO {
                 getCustomerTotvsOptional = filtrarClienteByCustomerId(customerId, totvsConfig);
             }
             // When nothing matches, the result is an empty ClientTotvs, not null.
-            ClientTotvs clientTotvs = buildClientTotvs(brwCustomerTotvsOptional, getCustomerTotvsOptional);
-            return clientTotvs;
+            return buildClientTotvs(brwCustomerTotvsOptional, getCustomerTotvsOptional);
         } catch (HttpException e) {
             String error = getMessageErrorResponse(e.getMessage());
             throw new HttpException(error);
@@ -214,7 +213,7 @@ public class PedidoIntegracaoTovsDAOImpl implements PedidoIntegracaoTovsDAO {
     private String getXmlClienteFiltrarByDocumento(String documento, TotvsConfig totvsConfig) {
         // documento goes into a quoted query literal inside XML: double the quotes, then escape for XML
         String documentoEscapado = StringEscapeUtils.escapeXml10(StringUtils.replace(documento, "'", "''"));
-        String xml = new StringBuilder()
+        return new StringBuilder()
                 .append("<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:mts=\"http://webservices.microsiga.com.br/mtsystemcustomer.apw\">\n")
                 .append("   <soapenv:Header/>\n")
                 .append("   <soapenv:Body>\n")
@@ -224,12 +223,10 @@ public class PedidoIntegracaoTovsDAOImpl implements PedidoIntegracaoTovsDAO {
                 .append("      </mts:BRWCUSTOMER>\n")
                 .append("   </soapenv:Body>\n")
                 .append("</soapenv:Envelope>").toString();
-
-        return xml;
     }
 
     private String getXmlClienteFiltrarByCustomerId(String customerId, TotvsConfig totvsConfig) {
-        String xml = new StringBuilder()
+        return new StringBuilder()
                 .append("<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:mts=\"http://webservices.microsiga.com.br/mtsystemcustomer.apw\">\n")
                 .append("   <soapenv:Header/>\n")
                 .append("   <soapenv:Body>\n")
@@ -239,7 +236,6 @@ public class PedidoIntegracaoTovsDAOImpl implements PedidoIntegracaoTovsDAO {
                 .append("      </mts:GETCUSTOMER>\n")
                 .append("   </soapenv:Body>\n")
                 .append("</soapenv:Envelope>").toString();
-        return xml;
     }
 
     /**
