@@ -136,7 +136,7 @@ public class ZPLPrintJob {
             String ssccText = sscc.toString(n);
 
             commands.add(bytes("^XA"));
-            commands.add(bytes("^FO0,0^XGIMAGEA.GRF,1,1^FS"));
+            commands.add(bytes("^FO0,0^XG" + FILE_NAME_A + ".GRF,1,1^FS"));
             // Inserted before the ^XG recall just added, so the barcode field comes first; ">;>8"
             // selects Code 128 subset C with FNC1, followed by AI 00 and the serial.
             commands.add(commands.size() - 1,

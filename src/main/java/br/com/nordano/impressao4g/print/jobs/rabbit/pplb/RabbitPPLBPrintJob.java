@@ -79,7 +79,7 @@ public class RabbitPPLBPrintJob {
 
       try {
         PrintRequestAttributeSet aset = new HashPrintRequestAttributeSet();
-        aset.add(new PrinterResolution(dpi, dpi, 100));
+        aset.add(new PrinterResolution(dpi, dpi, PrinterResolution.DPI));
         aset.add(PrintQuality.HIGH);
 
         // Skipped when fewer labels than one page holds, so only the partial page prints.
