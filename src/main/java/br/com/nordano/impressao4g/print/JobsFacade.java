@@ -42,7 +42,7 @@ public class JobsFacade {
      * listImpressoras and the name of each print mode.
      */
     public String options() {
-        String options = new Gson().toJson(
+        return new Gson().toJson(
                 ImmutableMap.builder()
                         .put("etiquetas", Lists.newArrayList(EtiquetasEnum.values()))
                         .put("impressorasLocais", listImpressoras())
@@ -51,8 +51,6 @@ public class JobsFacade {
                         )
                         .build()
         );
-
-        return options;
     }
 
     public List<String> listImpressoras() {
@@ -109,7 +107,7 @@ public class JobsFacade {
         // PrintableLabel.build. A null modo throws here.
         if (modo.equals(ImpressorasEnum.PdfDriverPrintable.getName())) {
             double dpiPdf = LabelDraw.EnumPixelReference.DPI_400_A4_CUSTOM.getDpi();
-            EtiquetaTemplate etiquetaTemplate = new EtiquetaTemplate(etiqueta, opcoesImpressao, Double.valueOf(dpiPdf));
+            EtiquetaTemplate etiquetaTemplate = new EtiquetaTemplate(etiqueta, opcoesImpressao, dpiPdf);
             imprimirEtiquetaTemplatePDF(quantidadeEtiquetas, etiquetaTemplate, printerName);
 
         } else {

@@ -235,11 +235,6 @@ public class PrintPreview {
 			requestFocusInWindow();
 		}
 
-		@Override
-		public void addNotify() {
-			super.addNotify();
-		}
-
 		public float getZoom() {
 			return zoom;
 		}

@@ -102,7 +102,7 @@ public class ArgoxOS214DriverPrintable implements PrintableLabel {
             etiquetaTemplate.setDimensoesCabecalho();
             TemplateLabelPages templateLabelPages =
                     new TemplateLabelPages(
-                            (EtiquetaTemplate)drawableLabel,
+                            etiquetaTemplate,
                             quantidadeEtiquetas
                     );
             pplaPrintJob = new PPLAPrintJob(templateLabelPages, etiquetaTemplate.getCabecalho(), printerName);

@@ -33,8 +33,7 @@ public class ZebraGK420tDriverPrintable implements PrintableLabel {
     @Override
     public void print(String outputPrinterName, int quantidadeEtiquetas) {
 
-        // Every branch below assigns job, so it is never null when print is called.
-        PPLBPrintJob job = null;
+        PPLBPrintJob job;
 
         // Both axes are moved by 0, and no label type gets its own correction on this model.
         DefaultLabelPages defaultPages = new DefaultLabelPages(drawableLabel, quantidadeEtiquetas).moveXOffsetMm(0)

@@ -77,16 +77,14 @@ public class PPLBPrintJob {
     private byte[] generateCommands() {
         Map<String, PageInfo> mapPageInfo = new LinkedHashMap<String, PageInfo>();
         if (labelPages.getPages() > 1) {
-            byte[] pageBytes = bufferedImageToPCX(labelPages.getPageImage(1));
             PageInfo page = new PageInfo();
-            page.pageBytes = pageBytes;
+            page.pageBytes = bufferedImageToPCX(labelPages.getPageImage(1));
             page.rows = labelPages.getPages() - 1;
             mapPageInfo.put(FILE_NAME_A, page);
         }
 
-        byte[] pageBytes = bufferedImageToPCX(labelPages.getPageImage(labelPages.getPages()));
         PageInfo page = new PageInfo();
-        page.pageBytes = pageBytes;
+        page.pageBytes = bufferedImageToPCX(labelPages.getPageImage(labelPages.getPages()));
         page.rows = 1;
         mapPageInfo.put(FILE_NAME_B, page);
 
