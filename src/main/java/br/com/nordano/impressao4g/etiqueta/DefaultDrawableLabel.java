@@ -46,7 +46,7 @@ public interface DefaultDrawableLabel extends DrawableLabel {
 		return drawableLabel;
 	}
 	
-	public static boolean expressionSettingImpressao(EtiquetasEnum etiquetaEnum) {
+	public static boolean isEtiquetaSettings(EtiquetasEnum etiquetaEnum) {
 		return etiquetaEnum.getIsEtiquetaSettings();
 	}
 
@@ -89,7 +89,7 @@ public interface DefaultDrawableLabel extends DrawableLabel {
 			final Constructor<? extends DefaultDrawableLabel> constructorDrawable, 
 			Object objectModel, final EtiquetasEnum etiquetaEnum) throws InstantiationException, IllegalAccessException,
 			InvocationTargetException {
-		if(expressionSettingImpressao(etiquetaEnum)) {
+		if(isEtiquetaSettings(etiquetaEnum)) {
 			return constructorDrawable.newInstance(objectModel, impressaoSettings);
 		} else {
 			return constructorDrawable.newInstance(objectModel, true);
@@ -97,7 +97,7 @@ public interface DefaultDrawableLabel extends DrawableLabel {
 	}
 
 	public static Constructor<? extends DefaultDrawableLabel> getConstructorEtiqueta(EtiquetasEnum etiquetaEnum) throws NoSuchMethodException {
-		if(expressionSettingImpressao(etiquetaEnum)) {
+		if(isEtiquetaSettings(etiquetaEnum)) {
 			return etiquetaEnum.getEtiquetaClass().getConstructor(etiquetaEnum.getEtiquetaModelClass(), ImpressaoSettings.class);
 		} else {
 			return etiquetaEnum.getEtiquetaClass().getConstructor(etiquetaEnum.getEtiquetaModelClass(), Boolean.class);
@@ -113,8 +113,8 @@ public interface DefaultDrawableLabel extends DrawableLabel {
 				settings.setyOffsetMm(settings.getyOffsetMm() * -1);
 			}
 			return settings
-								.setyOffsetMm(setLimiteDeslocamento(settings.getyOffsetMm()))
-								.setxOffsetMm(setLimiteDeslocamento(settings.getxOffsetMm()));
+								.setyOffsetMm(limitaDeslocamento(settings.getyOffsetMm()))
+								.setxOffsetMm(limitaDeslocamento(settings.getxOffsetMm()));
 		} else {
 			// Null or empty settings produce a default ImpressaoSettings instead of null.
 			return new ImpressaoSettings();
@@ -126,7 +126,7 @@ public interface DefaultDrawableLabel extends DrawableLabel {
 	 * @param offset X ou Y
 	 * @return 3cm(30mm) caso maior que tamanho, -3cm(-30mm) caso menor que tamanho
 	 */
-	public static double setLimiteDeslocamento(double offset) {
+	public static double limitaDeslocamento(double offset) {
 		// Clamps to [-30, 30] mm. For example, 45 becomes 30, -31.5 becomes -30, and 12 is
 		// unchanged.
 		if(offset > 30.0) {
@@ -138,9 +138,9 @@ public interface DefaultDrawableLabel extends DrawableLabel {
 		return offset;
 	}
 
-	public static String setDPIInModel(String objeto, EnumPixelReference dpi300) {
+	public static String setDPIInModel(String objeto, EnumPixelReference dpi) {
 		JSONObject jsonModel = new JSONObject(objeto);
-		jsonModel.put("dpi", dpi300.name());
+		jsonModel.put("dpi", dpi.name());
 		return jsonModel.toString();
 	}
 

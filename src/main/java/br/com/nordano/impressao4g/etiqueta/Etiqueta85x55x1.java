@@ -5,7 +5,7 @@ import com.google.common.base.Strings;
 import java.awt.Graphics2D;
 
 /**
- * One 85 x 53 mm label per page. With a logo, content starts at heigthLogoMm (23 mm); without one,
+ * One 85 x 53 mm label per page. With a logo, content starts at heightLogoMm (23 mm); without one,
  * it starts at 3 mm.
  */
 public class Etiqueta85x55x1 extends AbstractDrawableLabel implements DrawableLabel{
@@ -25,7 +25,7 @@ public class Etiqueta85x55x1 extends AbstractDrawableLabel implements DrawableLa
     private final boolean rotateOnPrint = true;
 
     private Model model;
-    private static Double heigthLogoMm = 23.0;
+    private static Double heightLogoMm = 23.0;
 
     /**
      * Same order as the other labels: initVariables runs only after the printer offsets are added.
@@ -50,7 +50,7 @@ public class Etiqueta85x55x1 extends AbstractDrawableLabel implements DrawableLa
         final Graphics2D graphics2D = blankLabelCanvas(g2d, withRuler);
 
         final String fontName = "Consolas";
-        double yPos = (model.containsLogo) ? heigthLogoMm : 3;
+        double yPos = (model.containsLogo) ? heightLogoMm : 3;
         double maxWidth = widthMm - 4;
 
 	    double mmQrcode = (model.containsLogo) ? 11 : 14;

@@ -20,11 +20,11 @@ public class EtiquetaPDF {
 	/**
 	 * Quantidade em pixel que o PDF ocupa na horizontal 
 	 */
-	private float WIDTH_PDF_PIXEL;
+	private float widthPdfPixel;
 	/**
 	 * Quantidade em pixel que o pdf ocupa na vertical 
 	 */
-	private float HEIGHT_PDF_PIXEL;
+	private float heightPdfPixel;
 	/**
 	 * Divisor aplicado aos pixels da imagem para o tamanho no PDF
 	 */
@@ -81,15 +81,15 @@ public class EtiquetaPDF {
 	public EtiquetaPDF(DrawableLabel etiqueta, Integer quantidade) {
 		this.quantidade = quantidade;
 		this.etiqueta = etiqueta;
-		// Set before initCountLineColumm, which adds this spacing to each label size.
+		// Set before initCountLineColumn, which adds this spacing to each label size.
 		this.etiquetaPadding = 20f;
 		
-		// Must run before initCountLineColumm, because qtdLinha and qtdColuna divide by the page
+		// Must run before initCountLineColumn, because qtdLinha and qtdColuna divide by the page
 		// size set here, less the paddings.
 		initVariablesPDF(etiqueta.rotateOnPrint());
 		// Defaults are 0 on the left and 30 at the top.
 		initVariablesPdfPaddingDefault();
-		initCountLineColumm();
+		initCountLineColumn();
 	}	
 	
 	public EtiquetaPDF(DrawableLabel etiqueta, Float etiquetaPadding, Float pdfPadding, Boolean isBorderEtiqueta, Integer quantidade) {
@@ -102,7 +102,7 @@ public class EtiquetaPDF {
 		this.quantidade = quantidade;
 		
 		initVariablesPDF(etiqueta.rotateOnPrint());
-		initCountLineColumm();
+		initCountLineColumn();
 	}
 	
 	/**
@@ -220,7 +220,7 @@ public class EtiquetaPDF {
 		int larguraEtiqueta = EtiquetaPDF.convertSizeImage(this.etiqueta.renderPreview(false).getWidth());
 		// Example: width 595.28, left padding 0, label 200 and spacing 20 give
 		// floor(595.28 / 220) = 2.
-		return (int) Math.floor((WIDTH_PDF_PIXEL - this.pdfPaddingLeft) / (larguraEtiqueta + this.etiquetaPadding));
+		return (int) Math.floor((widthPdfPixel - this.pdfPaddingLeft) / (larguraEtiqueta + this.etiquetaPadding));
 	}
 	
 	/**
@@ -229,7 +229,7 @@ public class EtiquetaPDF {
 	 */
 	private int qtdColuna(){
 		int alturaEtiqueta = EtiquetaPDF.convertSizeImage(this.etiqueta.renderPreview(false).getHeight());
-		return (int) Math.floor((HEIGHT_PDF_PIXEL - this.pdfPaddingTop) / (alturaEtiqueta + this.etiquetaPadding));
+		return (int) Math.floor((heightPdfPixel - this.pdfPaddingTop) / (alturaEtiqueta + this.etiquetaPadding));
 	}
 	
 	/**
@@ -261,7 +261,7 @@ public class EtiquetaPDF {
 	private float px(float px) {
 		
 		// The factor is 1 when unrotated; when rotated it is A4 width over A4 height, about 0.707.
-		return a4.getUpperRightX() / WIDTH_PDF_PIXEL * px;
+		return a4.getUpperRightX() / widthPdfPixel * px;
 		
     }
 	
@@ -271,8 +271,8 @@ public class EtiquetaPDF {
 	}
 	
 	private void initVariablesPDF(boolean rotateOnPrint) {
-		WIDTH_PDF_PIXEL = getWidthPdf(rotateOnPrint);
-		HEIGHT_PDF_PIXEL = getHeightPdf(rotateOnPrint);
+		widthPdfPixel = getWidthPdf(rotateOnPrint);
+		heightPdfPixel = getHeightPdf(rotateOnPrint);
 	}
 	
 	private static float getHeightPdf(boolean rotateOnPrint) {
@@ -285,7 +285,7 @@ public class EtiquetaPDF {
 
 	}
 	
-	private void initCountLineColumm() {
+	private void initCountLineColumn() {
 		this.qtdLinha = this.qtdLinha();
 		this.qtdColuna = this.qtdColuna();
 	}

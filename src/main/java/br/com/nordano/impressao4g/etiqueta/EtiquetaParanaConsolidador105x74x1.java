@@ -157,7 +157,7 @@ public class EtiquetaParanaConsolidador105x74x1 extends AbstractDrawableLabel im
         	yPos += model.isNomeDestinoVazio() ? fontPesoLiquido : fontPesoLiquido - 2;
         	// unidade is upper case after setup; "L" is kept and any other unit is lowercased.
         	String unidadePeso = model.unidade.equals("L") ? model.unidade : model.unidade.toLowerCase();
-        	String[] infoLabel = difinindoLabelPeso(unidadePeso);
+        	String[] infoLabel = definindoLabelPeso(unidadePeso);
         
             draw.string(infoLabel[0], xPos, yPos, maxWidth, 1, fontSizeValue);
             // infoLabel[1] is the x offset in mm where the value starts after the label text.
@@ -177,7 +177,7 @@ public class EtiquetaParanaConsolidador105x74x1 extends AbstractDrawableLabel im
         }
     }
     
-    private String[] difinindoLabelPeso(String unidadePeso) {
+    private String[] definindoLabelPeso(String unidadePeso) {
     	String[] dados = new String[2];
     	// Trimmed and case-insensitive, so the lowercased "kg" matches.
     	if (unidadePeso.trim().equalsIgnoreCase("KG")) {

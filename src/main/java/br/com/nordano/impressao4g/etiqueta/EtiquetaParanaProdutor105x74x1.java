@@ -138,7 +138,7 @@ public class EtiquetaParanaProdutor105x74x1 extends AbstractDrawableLabel implem
 			y += pesoSize;
 			// "L" keeps its case and other units are lowercased, so "KG" becomes "kg".
 			String uniPeso = model.unidade.equals("L") ? model.unidade : model.unidade.toLowerCase();
-			String[] label = difinindoLabelPeso(uniPeso);
+			String[] label = definindoLabelPeso(uniPeso);
 			draw.string(label[0], x, y, w, 1, keySize);
 			// label[1] is the x shift in mm that places the value after its caption.
 			draw.string(model.embalagem.getTextoEmbalagemUnidadeAjustada(), x+Integer.valueOf(label[1]), y, w, 1, pesoSize);
@@ -161,7 +161,7 @@ public class EtiquetaParanaProdutor105x74x1 extends AbstractDrawableLabel implem
 	 * Returns the caption in [0] and its width in mm, as text, in [1]. "KG" in any case gives 24
 	 * mm for the longer caption, and any other unit gives 16.
 	 */
-	private String[] difinindoLabelPeso(String uniPeso) {
+	private String[] definindoLabelPeso(String uniPeso) {
 		String[] dados = new String[2];
 		if(uniPeso.trim().equalsIgnoreCase("KG"))	{
 			dados[0] = "PESO L\u00cdQUIDO: ";

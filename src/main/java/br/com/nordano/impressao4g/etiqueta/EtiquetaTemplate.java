@@ -31,24 +31,24 @@ public class EtiquetaTemplate implements DrawableLabel {
         this.rotateOnPrint = false;
         this.opcoesImpressao = opcoesImpressao;
         // For example, a final 300 dpi over a configured 150 dpi scales the image by 2.0.
-        final double propotation = dpiFinal / opcoesImpressao.impressao.resolucaoDpi;
-        this.etiquetaPng = ImageUtil.resize(etiquetaPng, propotation);
+        final double proporcao = dpiFinal / opcoesImpressao.impressao.resolucaoDpi;
+        this.etiquetaPng = ImageUtil.resize(etiquetaPng, proporcao);
     }
 
     /**
      * Creates the header when absent, then copies the label size into it. Either size may be null.
      */
     public void setDimensoesCabecalho() {
-       final BigDecimal heightMn = getHeightMn();
-       final BigDecimal widthMn = getWidthMn();
+       final BigDecimal heightMm = getHeightMm();
+       final BigDecimal widthMm = getWidthMm();
 
        if(opcoesImpressao.cabecalho != null) {
-           opcoesImpressao.cabecalho.alturaMn = heightMn;
-           opcoesImpressao.cabecalho.larguraMn = widthMn;
+           opcoesImpressao.cabecalho.alturaMn = heightMm;
+           opcoesImpressao.cabecalho.larguraMn = widthMm;
        }else {
            opcoesImpressao.cabecalho = new OpcoesImpressao.Cabecalho();
-           opcoesImpressao.cabecalho.alturaMn = heightMn;
-           opcoesImpressao.cabecalho.larguraMn = widthMn;
+           opcoesImpressao.cabecalho.alturaMn = heightMm;
+           opcoesImpressao.cabecalho.larguraMn = widthMm;
        }
     }
 
@@ -121,12 +121,12 @@ public class EtiquetaTemplate implements DrawableLabel {
         return opcoesImpressao != null &&  opcoesImpressao.pdf != null && opcoesImpressao.pdf.etiquetaPadding != null ? opcoesImpressao.pdf.etiquetaPadding.floatValue() : 0;
     }
 
-    private BigDecimal getWidthMn() {
+    private BigDecimal getWidthMm() {
         // new BigDecimal(double) keeps the exact binary value, so a width of 50.3 is not exactly
         // 50.3.
         return opcoesImpressao.etiqueta.dimensoes.larguraMm != null ? new BigDecimal(opcoesImpressao.etiqueta.dimensoes.larguraMm.doubleValue()) : null;
     }
-    private BigDecimal getHeightMn() {
+    private BigDecimal getHeightMm() {
         return opcoesImpressao.etiqueta.dimensoes.alturaMm != null ? new BigDecimal(opcoesImpressao.etiqueta.dimensoes.alturaMm.doubleValue()) : null;
     }
 }
