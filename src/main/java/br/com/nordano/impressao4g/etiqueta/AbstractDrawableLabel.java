@@ -2,7 +2,6 @@ package br.com.nordano.impressao4g.etiqueta;
 
 import static br.com.nordano.impressao4g.etiqueta.LabelUtil.mmToPx;
 import static br.com.nordano.impressao4g.etiqueta.LabelUtil.pxToMm;
-import static java.lang.Boolean.FALSE;
 
 import br.com.nordano.impressao4g.etiqueta.LabelDraw.EnumPixelReference;
 
@@ -118,7 +117,7 @@ public abstract class AbstractDrawableLabel implements DefaultDrawableLabel {
 	
 	private BufferedImage render() {
 		// The print path always passes false, so rulers never reach the printer.
-		return render(FALSE);
+		return render(false);
 	}
 
 	/**
@@ -163,7 +162,7 @@ public abstract class AbstractDrawableLabel implements DefaultDrawableLabel {
 		} else if(angleDegrees == 270) {
 			// The pair reduces to "rotate about the origin, then shift by the new height", so (x,
 			// y) maps to (y, H - x), with H equal to the source width.
-			at.setToRotation((double) Math.toRadians(angleDegrees), 0, imageRotated.getHeight());
+			at.setToRotation(Math.toRadians(angleDegrees), 0, imageRotated.getHeight());
 			at.translate(0, imageRotated.getHeight());
 		} else {
 			imageRotated = new BufferedImage(originalImage.getWidth(), originalImage.getHeight(), BufferedImage.TYPE_BYTE_BINARY);

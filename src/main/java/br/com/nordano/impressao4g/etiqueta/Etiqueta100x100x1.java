@@ -9,13 +9,13 @@ import java.awt.Graphics2D;
 public class Etiqueta100x100x1 extends AbstractDrawableLabel implements DrawableLabel{
 	
 	
-	private final Double widthMm = (double) 100;
-	private final Double heightMm = (double) 100;
+	private final Double widthMm = 100.0;
+	private final Double heightMm = 100.0;
 	
-	private Double xOffsetMm = (double) 0;
-	private Double yOffsetMm = (double) 0;
+	private Double xOffsetMm = 0.0;
+	private Double yOffsetMm = 0.0;
 	
-	private final Double xGapMm = (double) 0;
+	private final Double xGapMm = 0.0;
 	
 	private final Integer etiquetasPagina = 1;
 	
@@ -73,11 +73,11 @@ public class Etiqueta100x100x1 extends AbstractDrawableLabel implements Drawable
 		// unrecognised type draws no barcode. All three barcode kinds encode model.ean13.
 		if(!model.tipoCodigoBarras.isEmpty()) {
 			if(model.tipoCodigoBarras.toLowerCase().equals(TipoCodigoDeBarras.EAN_13)) {
-				draw.ean13(model.ean13, 34, (double) heightMm - 12, 40, 9);
+				draw.ean13(model.ean13, 34, heightMm - 12, 40, 9);
 			}else if(model.tipoCodigoBarras.toLowerCase().equals(TipoCodigoDeBarras.DUN_14)) {
-				draw.dun14(model.ean13, 29, (double) heightMm - 12, 40, 9);
+				draw.dun14(model.ean13, 29, heightMm - 12, 40, 9);
 			}else if(model.tipoCodigoBarras.toLowerCase().equals(TipoCodigoDeBarras.INTERCALADO_2_A_5)) {
-				draw.intercalado2a5(model.ean13, 30, (double) heightMm - 12, 40, 9);
+				draw.intercalado2a5(model.ean13, 30, heightMm - 12, 40, 9);
 			}
 		}
 		

@@ -7,13 +7,13 @@ import java.awt.Graphics2D;
  */
 public class Etiqueta25x40x4 extends AbstractDrawableLabel implements DrawableLabel {
 	
-	private final Double widthMm = (double) 40;
-	private final Double heightMm = (double) 25;
+	private final Double widthMm = 40.0;
+	private final Double heightMm = 25.0;
 	
-	private Double xOffsetMm = (double) 0;
-	private Double yOffsetMm = (double) 0;
+	private Double xOffsetMm = 0.0;
+	private Double yOffsetMm = 0.0;
 	
-	private final Double xGapMm = (double) 2.25;
+	private final Double xGapMm = 2.25;
 	
 	private final Integer etiquetasPagina = 4;
 	

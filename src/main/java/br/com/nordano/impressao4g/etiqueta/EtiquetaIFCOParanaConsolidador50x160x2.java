@@ -154,15 +154,15 @@ public class EtiquetaIFCOParanaConsolidador50x160x2 extends AbstractDrawableLabe
             yPosDescricaoProduto = 26;
 
             if (!model.variedade.isEmpty()) {
-                draw.string("VARIEDADE: " + model.variedade, (int) (xPosDescricaoProduto), yPosDescricaoProduto += fontSize, maxWidthCaracteristicas, 1, fontSize);
+                draw.string("VARIEDADE: " + model.variedade, xPosDescricaoProduto, yPosDescricaoProduto += fontSize, maxWidthCaracteristicas, 1, fontSize);
             }
 
             if (!model.calibre.isEmpty()) {
-                draw.string("CALIBRE: " + model.calibre, (int) (xPosDescricaoProduto), yPosDescricaoProduto += fontSize, maxWidthCaracteristicas, 1, fontSize);
+                draw.string("CALIBRE: " + model.calibre, xPosDescricaoProduto, yPosDescricaoProduto += fontSize, maxWidthCaracteristicas, 1, fontSize);
             }
 
             if (!model.categoria.isEmpty()) {
-                draw.string("CATEGORIA: " + model.categoria, (int) (xPosDescricaoProduto), yPosDescricaoProduto += fontSize, maxWidthCaracteristicas, 1, fontSize);
+                draw.string("CATEGORIA: " + model.categoria, xPosDescricaoProduto, yPosDescricaoProduto += fontSize, maxWidthCaracteristicas, 1, fontSize);
             }
         }
 

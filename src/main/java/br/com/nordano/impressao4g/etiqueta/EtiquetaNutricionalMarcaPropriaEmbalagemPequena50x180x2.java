@@ -689,7 +689,7 @@ public class EtiquetaNutricionalMarcaPropriaEmbalagemPequena50x180x2 extends Abs
             yPos += 1;
             linhas = draw.boxedString(textoInfoFornecedorFinal, xPos, yPos, maxWidth - 2, 1, fontSize1,
                     TextOrientation.JUSTIFIED_EXCEPT_LAST);
-            yPos = (int) (yPos + ((double) (fontSize1 * linhas) + 0.5));
+            yPos = (int) (yPos + (fontSize1 * linhas + 0.5));
             // With no supplier document this draws an empty string, but yPos still advances by 2
             // mm.
             draw.string(model.getDocumentoFornecedorFormatado(), xPos, yPos += fontSize1, maxWidth, 1, fontSize1);

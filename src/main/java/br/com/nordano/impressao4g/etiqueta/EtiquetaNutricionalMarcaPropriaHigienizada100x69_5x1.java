@@ -166,7 +166,7 @@ public class EtiquetaNutricionalMarcaPropriaHigienizada100x69_5x1 extends Abstra
    * giving "ARROZ BRANCO" / "TIPO 1". With no space after the middle, the one before it is used.
    */
   private List<String> linhasNomeProduto(final String texto) {
-    int middle = (int) Math.floor(texto.length() / 2);
+    int middle = texto.length() / 2;
     int before = texto.lastIndexOf(' ', middle);
     int after = texto.indexOf(' ', middle + 1);
 

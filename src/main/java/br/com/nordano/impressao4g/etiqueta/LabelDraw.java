@@ -43,7 +43,6 @@ public class LabelDraw {
 	private final EnumPixelReference dpi;
 
 	public LabelDraw(EnumPixelReference dpi) {
-		super();
 		this.dpi = dpi;
 	}
 
@@ -144,7 +143,7 @@ public class LabelDraw {
 		if (Strings.isNullOrEmpty(text)) {
 			return null;
 		}
-		String texto = new String(text);
+		String texto = text;
 		Graphics2D copy = (Graphics2D) g2d.create();
 		Font fontCreated = scaledFont(copy, text, maxWidth, font);
 		while (fontCreated.getSize() < minFontSize.getSize()) {
@@ -163,7 +162,7 @@ public class LabelDraw {
 	 * Empty parts are skipped so no double spaces appear; all four arguments must be non-null.
 	 */
 	private String concatDadosEndereco(String logradouro, String numero, String complemento, String adicional) {
-		String texto = new String(logradouro);
+		String texto = logradouro;
 		if (!numero.isEmpty()) {
 			texto += " " + numero;
 		}
@@ -187,8 +186,8 @@ public class LabelDraw {
 			return null;
 		}
 		String texto = concatDadosEndereco(logradouroParam, numero, complementoParam, adicional);
-		String logradouro = new String(logradouroParam);
-		String complemento = new String(complementoParam);
+		String logradouro = logradouroParam;
+		String complemento = complementoParam;
 		Graphics2D copy = (Graphics2D) g2d.create();
 		Font fontCreated = scaledFont(copy, texto, maxWidth, font);
 		while (fontCreated.getSize() < minFontSize.getSize()) {
@@ -405,9 +404,9 @@ public class LabelDraw {
 			ean13.doQuietZone(true);
 			ean13.setFontSize(5);
 
-			// 600 dpi, BufferedImage.TYPE_BYTE_BINARY (12), no antialiasing, no rotation. The
+			// 600 dpi, one bit per pixel, no antialiasing, no rotation. The
 			// image is then stretched to width × height whatever its aspect ratio.
-			BitmapCanvasProvider canvas = new BitmapCanvasProvider(600, 12, false, 0);
+			BitmapCanvasProvider canvas = new BitmapCanvasProvider(600, BufferedImage.TYPE_BYTE_BINARY, false, 0);
 
 			// Generate the barcode
 			ean13.generateBarcode(canvas, twelveDigitsEan13(content));
@@ -446,7 +445,7 @@ public class LabelDraw {
 			ean128.setBarHeight(9);
 			ean128.setModuleWidth(0.4);
 
-			BitmapCanvasProvider canvas = new BitmapCanvasProvider(600, 12, false, 0);
+			BitmapCanvasProvider canvas = new BitmapCanvasProvider(600, BufferedImage.TYPE_BYTE_BINARY, false, 0);
 
 			ean128.generateBarcode(canvas, content);
 
@@ -502,7 +501,7 @@ public class LabelDraw {
 			interleaved2Of5.setWideFactor(2);
 			interleaved2Of5.setModuleWidth(0.4);
 
-			BitmapCanvasProvider canvas = new BitmapCanvasProvider(600, 12, false, 0);
+			BitmapCanvasProvider canvas = new BitmapCanvasProvider(600, BufferedImage.TYPE_BYTE_BINARY, false, 0);
 
 			// content must parse as a long or NumberFormatException escapes. It is zero-padded to
 			// 13 digits, so "12345" becomes "0000000012345"; longer values pass unchanged.
@@ -539,7 +538,7 @@ public class LabelDraw {
 			dun14.setFontSize(14); // texto embaixo do código de barras
 			dun14.setBearerBarWidth(0); // largura da borda do código de barras
 
-			BitmapCanvasProvider canvas = new BitmapCanvasProvider(600, 12, false, 0);
+			BitmapCanvasProvider canvas = new BitmapCanvasProvider(600, BufferedImage.TYPE_BYTE_BINARY, false, 0);
 
 			dun14.generateBarcode(canvas, thirteenDigitsDun14(content));
 

@@ -28,7 +28,7 @@ public interface PrintableLabel {
             // IllegalStateException.
             Constructor<? extends PrintableLabel> constructorPrintable = impressora.getDriverClass()
                     .getConstructor(DrawableLabel.class);
-            return (PrintableLabel) constructorPrintable.newInstance(drawableLabel);
+            return constructorPrintable.newInstance(drawableLabel);
         } catch (NoSuchMethodException | SecurityException | InstantiationException | IllegalAccessException
                 | IllegalArgumentException | InvocationTargetException e) {
             throw new IllegalStateException(e);

@@ -52,7 +52,7 @@ public class StringsUtil {
      * or substring throws.
      */
     public static List<String> cortaTextoAoMeio(String texto) {
-        int middle = ((int) Math.floor((texto.length() / 2)));
+        int middle = texto.length() / 2;
         int before = texto.lastIndexOf(' ', middle);
         int after = texto.indexOf(' ', middle + 1);
 

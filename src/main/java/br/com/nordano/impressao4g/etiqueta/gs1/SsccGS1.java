@@ -59,7 +59,7 @@ public class SsccGS1 {
 		}
 		// Gives the distance up to the next multiple of 10. A sum of 62 gives 8, and a sum of 60
 		// gives 0.
-		return (Integer.valueOf((result + 9) / 10) * 10) - result;
+		return (result + 9) / 10 * 10 - result;
 
 	}
 
