@@ -342,21 +342,21 @@ public class EtiquetaAngeloniProdutor50x120x2 extends AbstractDrawableLabel impl
 		// gets at the end.
 		g2d = blankLabelCanvas(g2d, withRuler);     // prepara o canvas
 		final String fontName = EtiquetaConstants.FONT_DEFAULT;
-		LabelDrawGraphicMm lmm = new LabelDrawGraphicMm(g2d, dpi, fontName);  // configura o canvas
+		LabelDrawGraphicMm draw = new LabelDrawGraphicMm(g2d, dpi, fontName);  // configura o canvas
 
 		// A 20mm QR code at x = 118 - 25 = 93mm, y = 5mm.
-		lmm.qrcode(model.urlQrCode, widthMm - 25, 5, 20);
-		lmm.poweredByNordanoShortFont(widthMm - 25.25, 4, 3);
+		draw.qrcode(model.urlQrCode, widthMm - 25, 5, 20);
+		draw.poweredByNordanoShortFont(widthMm - 25.25, 4, 3);
 
 		// All three barcode types draw model.ean13. Any other type draws no barcode.
 		if (!model.tipoCodigoBarras.isEmpty()) {
 			if (model.tipoCodigoBarras.toLowerCase().equals(TipoCodigoDeBarras.EAN_13)) {
 				// The EAN-13 box is 52 x 10mm at x = 66mm, y = 50 - 19.7 = 30.3mm.
-				lmm.ean13(model.ean13, widthMm - 52, heightMm - 19.7, 52, 10);
+				draw.ean13(model.ean13, widthMm - 52, heightMm - 19.7, 52, 10);
 			} else if (model.tipoCodigoBarras.toLowerCase().equals(TipoCodigoDeBarras.DUN_14)) {
-				lmm.dun14(model.ean13, widthMm - 56, heightMm - 18.7, 55, 8);
+				draw.dun14(model.ean13, widthMm - 56, heightMm - 18.7, 55, 8);
 			} else if (model.tipoCodigoBarras.toLowerCase().equals(TipoCodigoDeBarras.INTERCALADO_2_A_5)) {
-				lmm.intercalado2a5(model.ean13, widthMm - 57, heightMm - 19.7, 56, 10);
+				draw.intercalado2a5(model.ean13, widthMm - 57, heightMm - 19.7, 56, 10);
 			}
 
 		}
@@ -375,25 +375,25 @@ public class EtiquetaAngeloniProdutor50x120x2 extends AbstractDrawableLabel impl
 		// With no producer name, the company is labelled as producer and distributor. Otherwise
 		// the producer block further down names the producer.
 		if (Strings.isNullOrEmpty(model.nomeProdutor)) {
-			lmm.string(PRODUZIDO_E_DISTRIBUIDO_POR, xPos, yPos += fontSize, maxWidth, 1, fontSize-1);
-			lmm.string(model.nomeEmpresa, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+			draw.string(PRODUZIDO_E_DISTRIBUIDO_POR, xPos, yPos += fontSize, maxWidth, 1, fontSize-1);
+			draw.string(model.nomeEmpresa, xPos, yPos += fontSize, maxWidth, 1, fontSize);
 		} else {
-            lmm.string(model.nomeEmpresa, xPos, yPos += fontSize, maxWidth,1, fontSize);
+            draw.string(model.nomeEmpresa, xPos, yPos += fontSize, maxWidth,1, fontSize);
         }
 
 		fontSize = 3.d;
 		if (!model.documentoFornecedor.isEmpty()) {
 			String tel = model.telefone.isEmpty() ? "" : ", TEL. " + model.telefone;
-			lmm.string((model.documentoFornecedorIsCpf ? "CPF: " : "CNPJ: ") + model.documentoFornecedor + tel,
+			draw.string((model.documentoFornecedorIsCpf ? "CPF: " : "CNPJ: ") + model.documentoFornecedor + tel,
 					   xPos, yPos += fontSize, maxWidth, 1, fontSize);
 		} else if (!model.telefone.isEmpty()) {
 			// A phone-only line with a logo drops to font 2 and advances yPos by only 2.
 			fontSize -= model.containsLogo ? 1 : 0;
-			lmm.string("TEL. " + model.telefone, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+			draw.string("TEL. " + model.telefone, xPos, yPos += fontSize, maxWidth, 1, fontSize);
 		}
 
 		fontSize = 2.5;
-        lmm.enderecoString(model.logradouroFornecedor,
+        draw.enderecoString(model.logradouroFornecedor,
                             model.numeroFornecedor,
                             model.complementoFornecedor,
                             model.bairroFornecedor,
@@ -401,7 +401,7 @@ public class EtiquetaAngeloniProdutor50x120x2 extends AbstractDrawableLabel impl
                             fontSize, minFontSize);
 
 		fontSize = 2.5;
-        lmm.string(model.localizacaoFornecedor, xPos, yPos += 2.5, maxWidth, 1, fontSize);
+        draw.string(model.localizacaoFornecedor, xPos, yPos += 2.5, maxWidth, 1, fontSize);
 
         // This is printed only inside the producer block below.
         String documentoProdutor = "";
@@ -413,20 +413,20 @@ public class EtiquetaAngeloniProdutor50x120x2 extends AbstractDrawableLabel impl
 		// paddingTop.
 		fontSize = 3.d;
 		if (!model.nomeProdutor.isEmpty()) {
-			lmm.string(String.format("%s: %s", PRODUZIDO_POR, model.nomeProdutor), xPos, yPos += fontSize, maxWidth, 1, fontSize);
+			draw.string(String.format("%s: %s", PRODUZIDO_POR, model.nomeProdutor), xPos, yPos += fontSize, maxWidth, 1, fontSize);
 
 			fontSize = 2.5;
-			lmm.string(documentoProdutor, xPos, yPos += fontSize, maxWidth, 1, fontSize);
-			lmm.enderecoString(model.logradouroProdutor,
+			draw.string(documentoProdutor, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+			draw.enderecoString(model.logradouroProdutor,
                                 model.numeroProdutor,
                                 model.complementoProdutor,
                                 model.bairroProdutor,
                                 xPos, yPos += fontSize, maxWidth, 1,
                                 fontSize, minFontSize);
-			lmm.string(model.localizacaoProdutor, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+			draw.string(model.localizacaoProdutor, xPos, yPos += fontSize, maxWidth, 1, fontSize);
 
 			if (!model.codigoFornecedor.isEmpty()) {
-				lmm.string("CÓDIGO DO FORNECEDOR: " + model.codigoFornecedor, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+				draw.string("CÓDIGO DO FORNECEDOR: " + model.codigoFornecedor, xPos, yPos += fontSize, maxWidth, 1, fontSize);
 			}
 		}
 
@@ -437,18 +437,18 @@ public class EtiquetaAngeloniProdutor50x120x2 extends AbstractDrawableLabel impl
         maxWidth = 86;
         // Product text is compressed to 80% width. The scale must be reset before the lines below,
         // or they would be squeezed too.
-        lmm.setToScale(0.8d, 1.d);
+        draw.setToScale(0.8d, 1.d);
         if (model.nomeProdutor.isEmpty()) {
             paddingTop = fontSize + 5;
         } else {
             paddingTop = fontSize + 2;
         }
 
-        lmm.centeredString(model.textoProduto, xPos, yPos+=paddingTop, maxWidth - 2,1, fontSize+2);
+        draw.centeredString(model.textoProduto, xPos, yPos+=paddingTop, maxWidth - 2,1, fontSize+2);
 		// This line does not advance yPos. It is inset 13mm on each side, so it is 60mm wide
 		// starting at x = 16.
-		lmm.centeredString(complementoEEmbalagem(model), xPos+13, yPos+fontSize+1, maxWidth-26,1,fontSize+1);
-        lmm.setToScale(1.d,1.d);
+		draw.centeredString(complementoEEmbalagem(model), xPos+13, yPos+fontSize+1, maxWidth-26,1,fontSize+1);
+        draw.setToScale(1.d,1.d);
 
 		// The tracking lines sit at fixed heights, 41 and 43.5mm, whatever the upper block used.
 		yPos = 41;
@@ -456,8 +456,8 @@ public class EtiquetaAngeloniProdutor50x120x2 extends AbstractDrawableLabel impl
 		if (!Strings.isNullOrEmpty(model.codigoRastreamentoNumerico)) {
 			codigoRastreamento = String.format("%s (%s)", codigoRastreamento, model.codigoRastreamentoNumerico);
 		}
-		lmm.string("CÓD RASTREAMENTO: " + codigoRastreamento, xPos, yPos, maxWidth, 1, 2.5d);
-		lmm.string("RASTREIE EM: " + model.site, xPos, yPos + 2.5d, maxWidth,1, 2.5d);
+		draw.string("CÓD RASTREAMENTO: " + codigoRastreamento, xPos, yPos, maxWidth, 1, 2.5d);
+		draw.string("RASTREIE EM: " + model.site, xPos, yPos + 2.5d, maxWidth,1, 2.5d);
 
         maxWidth = 80;
         // The dates start from the tracking line's height and each one goes above the previous
@@ -468,21 +468,21 @@ public class EtiquetaAngeloniProdutor50x120x2 extends AbstractDrawableLabel impl
 		float subFont = 0.5F;
 		// as datas são empilhadas de baixo para cima a partir de yPos
 		if (!model.dataFabricacao.isEmpty()) {
-			lmm.string("DATA DE FABRICAÇÃO: " + model.dataFabricacao, xPos, yPos = (int) (yPos - (fontSize-subFont)), maxWidth, 1, fontSize);
+			draw.string("DATA DE FABRICAÇÃO: " + model.dataFabricacao, xPos, yPos = (int) (yPos - (fontSize-subFont)), maxWidth, 1, fontSize);
 		} else if (!model.dataEmbalagem.isEmpty()) {
-			lmm.string("DATA DE EMBALAGEM: " + model.dataEmbalagem, xPos, yPos = (int) (yPos -(fontSize-subFont)), maxWidth, 1, fontSize);
+			draw.string("DATA DE EMBALAGEM: " + model.dataEmbalagem, xPos, yPos = (int) (yPos -(fontSize-subFont)), maxWidth, 1, fontSize);
 		}
 		if (!model.dataValidade.isEmpty()) {
-			lmm.string("DATA DE VALIDADE: " + model.dataValidade, xPos, yPos = (int) (yPos -(fontSize-subFont)), maxWidth, 1, fontSize);
+			draw.string("DATA DE VALIDADE: " + model.dataValidade, xPos, yPos = (int) (yPos -(fontSize-subFont)), maxWidth, 1, fontSize);
 		}
 		if (!Strings.isNullOrEmpty(model.dataEntrega)) {
-			lmm.string("DATA DE ENTREGA: " + model.dataEntrega, xPos, yPos = (int) (yPos -(fontSize-subFont)), maxWidth, 1, fontSize);
+			draw.string("DATA DE ENTREGA: " + model.dataEntrega, xPos, yPos = (int) (yPos -(fontSize-subFont)), maxWidth, 1, fontSize);
 		} else if (!Strings.isNullOrEmpty(model.dataProducao)) {
-			lmm.string("DATA DE PRODUÇÃO: " + model.dataProducao, xPos, yPos = (int) (yPos -(fontSize-subFont)), maxWidth, 1, fontSize);
+			draw.string("DATA DE PRODUÇÃO: " + model.dataProducao, xPos, yPos = (int) (yPos -(fontSize-subFont)), maxWidth, 1, fontSize);
 		}
 
 		// The origin strip is 4mm high at y = 44mm, spanning from x = 3 to 115mm.
-		lmm.labelOrigemRastreada(g2d, xPos, heightMm - 6, widthMm - 3, 4);
+		draw.labelOrigemRastreada(g2d, xPos, heightMm - 6, widthMm - 3, 4);
 
 		if (model.isGirar180()) {
 			super.setAngleDegrees(90);

@@ -51,9 +51,9 @@ public class EtiquetaNutricionalFornecedor50x100x2 extends AbstractDrawableLabel
         // All drawing goes to the canvas returned by blankLabelCanvas, never to g2d directly.
         Graphics2D graphics2D = this.blankLabelCanvas(g2d, withRuler);
         final String fontName = "Consolas";
-        LabelDrawGraphicMm lb = new LabelDrawGraphicMm(graphics2D, this.dpi, fontName);
+        LabelDrawGraphicMm draw = new LabelDrawGraphicMm(graphics2D, this.dpi, fontName);
 
-        lb.qrcode(model.urlQrCode, this.widthMm - 20, 16.4, 15);
+        draw.qrcode(model.urlQrCode, this.widthMm - 20, 16.4, 15);
 
         int xPos = 2;
         double maxWidth = this.widthMm - 4;
@@ -63,7 +63,7 @@ public class EtiquetaNutricionalFornecedor50x100x2 extends AbstractDrawableLabel
         final int fontNomeProduto = 4;
         final int fontPesoLiq = 6;
 
-        lb.centeredString(model.textoProdutoComplemento, xPos, yPos += fontSize, maxWidth, 1, fontNomeProduto);
+        draw.centeredString(model.textoProdutoComplemento, xPos, yPos += fontSize, maxWidth, 1, fontNomeProduto);
         // Reset so the weight line lands at 3 + 7 = 10 mm, independent of the product name step
         // that put the name at 2 + 3 = 5.
         yPos = 3;
@@ -71,24 +71,24 @@ public class EtiquetaNutricionalFornecedor50x100x2 extends AbstractDrawableLabel
         String embalagemComplemento = model.getEmbalagemNutricional().getTextoEmbalagemUnidadeAjustada();
         // Token and unit text are joined with no separator.
         String s = tokenEmbalagem + embalagemComplemento;
-        lb.centeredString(s, xPos, yPos += 7, maxWidth, 1, fontPesoLiq);
+        draw.centeredString(s, xPos, yPos += 7, maxWidth, 1, fontPesoLiq);
 
         // At 300 dpi the brand text moves from x 45, y 18 to x 46, y 17, and its size goes from
         // 2.0 to 2.3.
         if (!dpi.equals(LabelDraw.EnumPixelReference.DPI_300))
-            lb.rotatedString("BY EXAMPLECORP", this.widthMm - 5, 18, maxWidth, 90, 1, fontRastreamento);
+            draw.rotatedString("BY EXAMPLECORP", this.widthMm - 5, 18, maxWidth, 90, 1, fontRastreamento);
         else
-            lb.rotatedString("BY EXAMPLECORP", this.widthMm - 4, 17, maxWidth, 90, 1, 2.3);
+            draw.rotatedString("BY EXAMPLECORP", this.widthMm - 4, 17, maxWidth, 90, 1, 2.3);
 
         // A packing date wins; the manufacturing date prints only when no packing date is set. If
         // both are empty, no row is used.
         if (!model.dataEmbalagem.isEmpty()) {
-            lb.centeredString("EMBALADO EM: " + model.dataEmbalagem, xPos, yPos += fontSize, maxWidth, 1, fontRastreamento);
+            draw.centeredString("EMBALADO EM: " + model.dataEmbalagem, xPos, yPos += fontSize, maxWidth, 1, fontRastreamento);
         } else if (!model.dataFabricacao.isEmpty()) {
-            lb.centeredString("FABRICADO EM: " + model.dataFabricacao, xPos, yPos += fontSize, maxWidth, 1, fontRastreamento);
+            draw.centeredString("FABRICADO EM: " + model.dataFabricacao, xPos, yPos += fontSize, maxWidth, 1, fontRastreamento);
         }
         if (!model.dataValidade.isEmpty())
-            lb.centeredString("VALIDADE: " + model.dataValidade, xPos, yPos += fontRastreamento, maxWidth, 1, fontRastreamento);
+            draw.centeredString("VALIDADE: " + model.dataValidade, xPos, yPos += fontRastreamento, maxWidth, 1, fontRastreamento);
 
         graphics2D.draw(new Line2D.Double(
             LabelUtil.mmToPx(this.dpi, 6),
@@ -101,18 +101,18 @@ public class EtiquetaNutricionalFornecedor50x100x2 extends AbstractDrawableLabel
         maxWidth = this.widthMm - 21;
 
         if (!model.codigoRastreamento.isEmpty()) {
-            lb.centeredString("COD. RASTREAMENTO:", xPos, yPos += fontSize, maxWidth, 1, fontSize);
-            lb.centeredString(model.codigoRastreamento, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.centeredString("COD. RASTREAMENTO:", xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.centeredString(model.codigoRastreamento, xPos, yPos += fontSize, maxWidth, 1, fontSize);
         }
         if (!model.site.isEmpty())
-            lb.centeredString(model.site, xPos, yPos += fontSize, 27, 1, fontRastreamento);
+            draw.centeredString(model.site, xPos, yPos += fontSize, 27, 1, fontRastreamento);
         // An empty supplier code still draws a blank row and advances yPos by 3, so the rows below
         // keep their place.
         String codigoFornecedor = model.codigoFornecedor.length() >= 1  ? "FORNECEDOR: "+model.codigoFornecedor : " ";
 
-        lb.centeredString(codigoFornecedor, xPos, yPos += fontSize, maxWidth, 1, fontRastreamento);
+        draw.centeredString(codigoFornecedor, xPos, yPos += fontSize, maxWidth, 1, fontRastreamento);
         // Drawn even when empty, so it always takes one row.
-        lb.centeredString(model.paisProducao, xPos, yPos += fontSize, maxWidth, 1, fontRastreamento);
+        draw.centeredString(model.paisProducao, xPos, yPos += fontSize, maxWidth, 1, fontRastreamento);
 
         maxWidth = this.widthMm - 4;
         final int espacoReduzido = 2;
@@ -124,10 +124,10 @@ public class EtiquetaNutricionalFornecedor50x100x2 extends AbstractDrawableLabel
             LabelUtil.mmToPx(this.dpi, 32)));
 
         //Dados do distribuidor
-        lb.centeredString("DISTRIBUIDOR: ", xPos, yPos += 4, maxWidth, 1, 2.0);
-        lb.centeredString(model.getRazaoSocialFornecedor(), xPos, yPos += 2, maxWidth, 1, 2.0);
-        lb.centeredString(model.getDocumentoFornecedor(), xPos, yPos += 2, maxWidth, 1, 2.0);
-        lb.centeredString(model.getEnderecoFornecedor(), xPos, yPos += 2, maxWidth, 1, 2.0);
+        draw.centeredString("DISTRIBUIDOR: ", xPos, yPos += 4, maxWidth, 1, 2.0);
+        draw.centeredString(model.getRazaoSocialFornecedor(), xPos, yPos += 2, maxWidth, 1, 2.0);
+        draw.centeredString(model.getDocumentoFornecedor(), xPos, yPos += 2, maxWidth, 1, 2.0);
+        draw.centeredString(model.getEnderecoFornecedor(), xPos, yPos += 2, maxWidth, 1, 2.0);
 
         graphics2D.draw(new Line2D.Double(
             LabelUtil.mmToPx(this.dpi, 6),
@@ -135,15 +135,15 @@ public class EtiquetaNutricionalFornecedor50x100x2 extends AbstractDrawableLabel
             LabelUtil.mmToPx(this.dpi, 44),
             LabelUtil.mmToPx(this.dpi, 41)));
         // Steps by fontNomeProduto, i.e. 4 mm, to clear the rule at 41.
-        lb.centeredString("INFORMAÇÃO NUTRICIONAL", xPos, yPos += fontNomeProduto, maxWidth, 1, fontSize);
+        draw.centeredString("INFORMAÇÃO NUTRICIONAL", xPos, yPos += fontNomeProduto, maxWidth, 1, fontSize);
         graphics2D.draw(new Line2D.Double(
             LabelUtil.mmToPx(this.dpi, 2.7),
             LabelUtil.mmToPx(this.dpi, 47.6),
             LabelUtil.mmToPx(this.dpi, 47),
             LabelUtil.mmToPx(this.dpi, 47.6)));
         // Only the portion text is drawn lower-cased, despite the upper-case pass in setup().
-        lb.centeredString(model.porcao.toLowerCase(), xPos, yPos += fontSize, maxWidth, 1, fontSize);
-        lb.centeredString("QUANTIDADE POR PORÇÃO    %VD(*)", xPos, yPos += fontSize, maxWidth, 1, fontSize);
+        draw.centeredString(model.porcao.toLowerCase(), xPos, yPos += fontSize, maxWidth, 1, fontSize);
+        draw.centeredString("QUANTIDADE POR PORÇÃO    %VD(*)", xPos, yPos += fontSize, maxWidth, 1, fontSize);
 
         fontSize = 2;
         int espaco = 3;
@@ -163,11 +163,11 @@ public class EtiquetaNutricionalFornecedor50x100x2 extends AbstractDrawableLabel
             LabelUtil.mmToPx(this.dpi, y - 3),
             LabelUtil.mmToPx(this.dpi, 47),
             LabelUtil.mmToPx(this.dpi, y - 3)));
-        lb.string("VALOR ENERGÉTICO ", xPos, yPos += espaco, maxWidth, 1, fontSize);
+        draw.string("VALOR ENERGÉTICO ", xPos, yPos += espaco, maxWidth, 1, fontSize);
         // The energy value is drawn from 21.5 mm in a 16 mm box rather than right-aligned at
         // localQtd. At 300 dpi it uses size 1.8.
-        lb.string(model.getTabelaNutricional().getValorEnergeticoQtPorcao(), 21.5, yPos, 16, 1, this.dpi.equals(LabelDraw.EnumPixelReference.DPI_300) ? 1.8 : fontSize);
-        lb.rightAlignedString(model.getTabelaNutricional().getValorEnergeticoValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
+        draw.string(model.getTabelaNutricional().getValorEnergeticoQtPorcao(), 21.5, yPos, 16, 1, this.dpi.equals(LabelDraw.EnumPixelReference.DPI_300) ? 1.8 : fontSize);
+        draw.rightAlignedString(model.getTabelaNutricional().getValorEnergeticoValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
 
         graphics2D.draw(new Line2D.Double(
             LabelUtil.mmToPx(this.dpi, 2.7),
@@ -183,9 +183,9 @@ public class EtiquetaNutricionalFornecedor50x100x2 extends AbstractDrawableLabel
             LabelUtil.mmToPx(this.dpi, y += 3),
             LabelUtil.mmToPx(this.dpi, 47),
             LabelUtil.mmToPx(this.dpi, y)));
-        lb.string("CARBOIDRATOS ", xPos, yPos += espaco, maxWidth, 1, fontSize);
-        lb.rightAlignedString(model.getTabelaNutricional().getCarboidratosQtPorcao(), localQtd, yPos, maxWidth, 1, fontSize);
-        lb.rightAlignedString(model.getTabelaNutricional().getCarboidratosValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
+        draw.string("CARBOIDRATOS ", xPos, yPos += espaco, maxWidth, 1, fontSize);
+        draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosQtPorcao(), localQtd, yPos, maxWidth, 1, fontSize);
+        draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
 
         xPos = 3;
         graphics2D.draw(new Line2D.Double(
@@ -193,9 +193,9 @@ public class EtiquetaNutricionalFornecedor50x100x2 extends AbstractDrawableLabel
             LabelUtil.mmToPx(this.dpi, y += 3),
             LabelUtil.mmToPx(this.dpi, 47),
             LabelUtil.mmToPx(this.dpi, y)));
-        lb.string("PROTEÍNAS ", xPos, yPos += espaco, maxWidth, 1, fontSize);
-        lb.rightAlignedString(model.getTabelaNutricional().getProteinasQtPorcao(), localQtd, yPos, maxWidth, 1, fontSize);
-        lb.rightAlignedString(model.getTabelaNutricional().getProteinasValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
+        draw.string("PROTEÍNAS ", xPos, yPos += espaco, maxWidth, 1, fontSize);
+        draw.rightAlignedString(model.getTabelaNutricional().getProteinasQtPorcao(), localQtd, yPos, maxWidth, 1, fontSize);
+        draw.rightAlignedString(model.getTabelaNutricional().getProteinasValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
 
         xPos = 3;
 
@@ -208,48 +208,48 @@ public class EtiquetaNutricionalFornecedor50x100x2 extends AbstractDrawableLabel
                 LabelUtil.mmToPx(this.dpi, y += 3),
                 LabelUtil.mmToPx(this.dpi, 47),
                 LabelUtil.mmToPx(this.dpi, y)));
-            lb.string("FIBRA ALIMENTAR ", xPos, yPos += espaco, maxWidth, 1, fontSize);
-            lb.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarQtPorcao(), localQtd, yPos, maxWidth, 1, fontSize);
-            lb.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
+            draw.string("FIBRA ALIMENTAR ", xPos, yPos += espaco, maxWidth, 1, fontSize);
+            draw.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarQtPorcao(), localQtd, yPos, maxWidth, 1, fontSize);
+            draw.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
 
             graphics2D.draw(new Line2D.Double(
                 LabelUtil.mmToPx(this.dpi, 2.7),
                 LabelUtil.mmToPx(this.dpi, y += 3),
                 LabelUtil.mmToPx(this.dpi, 47),
                 LabelUtil.mmToPx(this.dpi, y)));
-            lb.string("SÓDIO ", xPos, yPos += espaco, maxWidth, 1, fontSize);
-            lb.rightAlignedString(model.getTabelaNutricional().getSodioQtPorcao(), localQtd, yPos, maxWidth, 1, fontSize);
-            lb.rightAlignedString(model.getTabelaNutricional().getSodioValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
+            draw.string("SÓDIO ", xPos, yPos += espaco, maxWidth, 1, fontSize);
+            draw.rightAlignedString(model.getTabelaNutricional().getSodioQtPorcao(), localQtd, yPos, maxWidth, 1, fontSize);
+            draw.rightAlignedString(model.getTabelaNutricional().getSodioValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
         }
         if (!model.fibrasESodio) {
             xPos = 2;
-            lb.centeredString("NÃO CONTÉM QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, maxWidth, 1, fontSize);
-            lb.centeredString("GORDURAS TOTAIS, GORDURAS SATURADAS E", xPos, yPos += fontSize, maxWidth, 1, fontSize);
-            lb.centeredString("GORDURAS TRANS **. FIBRA ALIMENTAR E SÓDIO.", xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.centeredString("NÃO CONTÉM QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, maxWidth, 1, fontSize);
+            draw.centeredString("GORDURAS TOTAIS, GORDURAS SATURADAS E", xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.centeredString("GORDURAS TRANS **. FIBRA ALIMENTAR E SÓDIO.", xPos, yPos += fontSize, maxWidth, 1, fontSize);
         }
 
         if (model.fibrasESodio) {
-            lb.centeredString("NÃO CONTÉM QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, maxWidth, 1, fontSize);
-            lb.centeredString("GORDURAS TOTAIS, GORDURAS SATURADAS E", xPos, yPos += fontSize, maxWidth, 1, fontSize);
-            lb.centeredString("GORDURAS TRANS **.", xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.centeredString("NÃO CONTÉM QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, maxWidth, 1, fontSize);
+            draw.centeredString("GORDURAS TOTAIS, GORDURAS SATURADAS E", xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.centeredString("GORDURAS TRANS **.", xPos, yPos += fontSize, maxWidth, 1, fontSize);
         }
         xPos = 2;
         // espacoReduzido and fontSize are both 2 here, so the footnotes advance 2 mm per row.
-        lb.centeredString("* % VALORES DIÁRIOS COM BASE EM UMA DIETA", xPos, yPos += espacoReduzido, maxWidth, 1, fontSize);
-        lb.centeredString("DE 2000KCAL OU 8400KJ. SEUS VALORES PODEM", xPos, yPos += fontSize, maxWidth, 1, fontSize);
-        lb.centeredString("SER MAIORES OU MENORES DEPENDENDO DE SUAS", xPos, yPos += fontSize, maxWidth, 1, fontSize);
-        lb.centeredString("NECESSIDADES ENERGÉTICAS.", xPos, yPos += fontSize, maxWidth, 1, fontSize);
-        lb.centeredString("** VD NÃO ESTABELECIDO.", xPos, yPos += espacoReduzido, maxWidth, 1, fontSize);
-        lb.centeredString("NÃO CONTÉM GLÚTEN.", xPos, yPos += fontSize, maxWidth, 1, fontSize);
+        draw.centeredString("* % VALORES DIÁRIOS COM BASE EM UMA DIETA", xPos, yPos += espacoReduzido, maxWidth, 1, fontSize);
+        draw.centeredString("DE 2000KCAL OU 8400KJ. SEUS VALORES PODEM", xPos, yPos += fontSize, maxWidth, 1, fontSize);
+        draw.centeredString("SER MAIORES OU MENORES DEPENDENDO DE SUAS", xPos, yPos += fontSize, maxWidth, 1, fontSize);
+        draw.centeredString("NECESSIDADES ENERGÉTICAS.", xPos, yPos += fontSize, maxWidth, 1, fontSize);
+        draw.centeredString("** VD NÃO ESTABELECIDO.", xPos, yPos += espacoReduzido, maxWidth, 1, fontSize);
+        draw.centeredString("NÃO CONTÉM GLÚTEN.", xPos, yPos += fontSize, maxWidth, 1, fontSize);
         // Drawn only when higienizado is false.
         if (!model.higienizado)
-            lb.centeredString("LAVAR ANTES DE CONSUMIR.", xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.centeredString("LAVAR ANTES DE CONSUMIR.", xPos, yPos += fontSize, maxWidth, 1, fontSize);
 
         if (!model.infoConsumo.isEmpty())
-            lb.centeredString(model.infoConsumo, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.centeredString(model.infoConsumo, xPos, yPos += fontSize, maxWidth, 1, fontSize);
 
         if (!model.infoRefrigeracaoConservacao.isEmpty())
-            lb.centeredString(model.infoRefrigeracaoConservacao, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.centeredString(model.infoRefrigeracaoConservacao, xPos, yPos += fontSize, maxWidth, 1, fontSize);
 
         // Fixed rule above the barcode. The footnote rows above it grow with each optional line,
         // and nothing checks them against 90.5.
@@ -261,7 +261,7 @@ public class EtiquetaNutricionalFornecedor50x100x2 extends AbstractDrawableLabel
 
         // Drawn only when a code is set, with 50 - 44 = 6 and 100 - 9 = 91 as position arguments.
         if (!model.ean13Nutricional.isEmpty())
-            lb.ean13(model.ean13Nutricional, this.widthMm - 44, this.heightMm - 9, 39, 7);
+            draw.ean13(model.ean13Nutricional, this.widthMm - 44, this.heightMm - 9, 39, 7);
     }
 
     /**
