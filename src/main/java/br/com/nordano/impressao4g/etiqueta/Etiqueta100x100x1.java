@@ -1,5 +1,6 @@
 package br.com.nordano.impressao4g.etiqueta;
 
+import java.awt.Font;
 import java.awt.Graphics2D;
 
 /**
@@ -92,7 +93,7 @@ public class Etiqueta100x100x1 extends AbstractDrawableLabel implements Drawable
 		
 		// Each "yPos += n" inside a call moves the cursor down before the text is drawn. Here yPos
 		// starts at 4 and the first line lands at y 8.
-		draw.centeredString(textoProdutoComplemento, xPos, (yPos += fontSize), maxWidth, 1, fontSize);
+		draw.centeredString(textoProdutoComplemento, xPos, (yPos += fontSize), maxWidth, Font.BOLD, fontSize);
 		
 
 
@@ -106,9 +107,9 @@ public class Etiqueta100x100x1 extends AbstractDrawableLabel implements Drawable
 		// and the complement is drawn at x 43, y 17, in size 12.
 		double posicaoPeso = maxWidth / 3;
 		
-		draw.centeredString(tokenEmbalagem, posicaoPeso - 10 , yPos += (fontSize + 6), maxWidth / 2, 1, fontSize);
+		draw.centeredString(tokenEmbalagem, posicaoPeso - 10 , yPos += (fontSize + 6), maxWidth / 2, Font.BOLD, fontSize);
 		
-		draw.string(embalagemComplemento, posicaoPeso +  18, yPos, maxWidth / 2, 1, fontSize + 9);
+		draw.string(embalagemComplemento, posicaoPeso +  18, yPos, maxWidth / 2, Font.BOLD, fontSize + 9);
 		
 		
 
@@ -120,25 +121,25 @@ public class Etiqueta100x100x1 extends AbstractDrawableLabel implements Drawable
 		
 		yPos += 1;
 		
-		draw.string("COD RASTREAMENTO: " + model.codigoRastreamento, xPos, (yPos += fontSize + 1), maxWidth, 0,  fontSize);
-		draw.string("RASTREIE EM: " + model.site, xPos, (yPos += fontSize + 1), maxWidth, 0,  fontSize);
+		draw.string("COD RASTREAMENTO: " + model.codigoRastreamento, xPos, (yPos += fontSize + 1), maxWidth, Font.PLAIN,  fontSize);
+		draw.string("RASTREIE EM: " + model.site, xPos, (yPos += fontSize + 1), maxWidth, Font.PLAIN,  fontSize);
 		yPos += 1;
 				
 				
 		if(!model.categoria.isEmpty())
-			draw.string("CATEGORIA: " + model.categoria, xPos, (yPos += fontSize), maxWidth, 0, fontSize);
+			draw.string("CATEGORIA: " + model.categoria, xPos, (yPos += fontSize), maxWidth, Font.PLAIN, fontSize);
 		
 		
 		if(!model.pesoBruto.isEmpty())
-			draw.string("PESO BRUTO: " + model.pesoBruto, xPos, (yPos += fontSize), maxWidth, 0,  fontSize);
+			draw.string("PESO BRUTO: " + model.pesoBruto, xPos, (yPos += fontSize), maxWidth, Font.PLAIN,  fontSize);
 		
 		
 		if(!model.origem.isEmpty())
-			draw.string("ORIGEM: "  + model.origem, xPos, (yPos += fontSize), maxWidth, 0, fontSize);
+			draw.string("ORIGEM: "  + model.origem, xPos, (yPos += fontSize), maxWidth, Font.PLAIN, fontSize);
 		
 		
 		if(!model.lote.isEmpty())
-			draw.string("LOTE: "  + model.lote, xPos, (yPos += fontSize), maxWidth, 0, fontSize);
+			draw.string("LOTE: "  + model.lote, xPos, (yPos += fontSize), maxWidth, Font.PLAIN, fontSize);
 		
 		
 		// Start: Far-fetched code to align the top right items
@@ -157,7 +158,7 @@ public class Etiqueta100x100x1 extends AbstractDrawableLabel implements Drawable
 			// line.
 			double maxWidthCalibre = (anyInfoBeforeIsEmpty || model.cultivar.isEmpty()) ? maxWidthTopItems : 38;
 
-			draw.string("CALIBRE: "  + model.calibre, xPos, (yPos += fontSize + 1), maxWidthCalibre, 0, fontSize);
+			draw.string("CALIBRE: "  + model.calibre, xPos, (yPos += fontSize + 1), maxWidthCalibre, Font.PLAIN, fontSize);
 		} else
 			anyInfoBeforeIsEmpty = true;
 		
@@ -170,21 +171,21 @@ public class Etiqueta100x100x1 extends AbstractDrawableLabel implements Drawable
 			// In the shared-line case yPos is not advanced, so cultivar reuses calibre's baseline.
 			double yPosCultivar = (anyInfoBeforeIsEmpty) ? (yPos += fontSize + 1) : yPos;
 			
-			draw.string("CULTIVAR: "  + model.cultivar, xPosCultivar, yPosCultivar, maxWidthCultivar, 0, fontSize);
+			draw.string("CULTIVAR: "  + model.cultivar, xPosCultivar, yPosCultivar, maxWidthCultivar, Font.PLAIN, fontSize);
 		}
 		// End: Far-fetched code to align the top right items
 		
 		
 		
 		if(!model.zonaProducao.isEmpty())
-			draw.string("ZONA DE PRODUCAO: " + model.zonaProducao, xPos, (yPos += fontSize + 1), maxWidth, 0, fontSize);
+			draw.string("ZONA DE PRODUCAO: " + model.zonaProducao, xPos, (yPos += fontSize + 1), maxWidth, Font.PLAIN, fontSize);
 			
 		// setup clears dataFabricacao whenever dataEmbalagem is set, so at most one date line is
 		// printed.
 		if(!model.dataEmbalagem.isEmpty()) 
-			draw.string("DATA DE EMBALAGEM: " + model.dataEmbalagem, xPos, (yPos += fontSize + 1), maxWidth, 0,  fontSize);
+			draw.string("DATA DE EMBALAGEM: " + model.dataEmbalagem, xPos, (yPos += fontSize + 1), maxWidth, Font.PLAIN,  fontSize);
 		else if(!model.dataFabricacao.isEmpty())
-			draw.string("DATA DE FABRICAÇÃO: " + model.dataFabricacao, xPos, (yPos += fontSize + 1), maxWidth, 0, fontSize);
+			draw.string("DATA DE FABRICAÇÃO: " + model.dataFabricacao, xPos, (yPos += fontSize + 1), maxWidth, Font.PLAIN, fontSize);
 
 
         yPos += 2;
@@ -201,17 +202,17 @@ public class Etiqueta100x100x1 extends AbstractDrawableLabel implements Drawable
 		// printed. From here the full width is 100 - 2 * 10 = 80 mm.
 		maxWidth = widthMm - (xPos * 2);
 		
-        draw.string("EMBALADO POR: " +  model.nomeOrigem, xPos, (yPos += fontSize), maxWidth, 0, fontSize);
+        draw.string("EMBALADO POR: " +  model.nomeOrigem, xPos, (yPos += fontSize), maxWidth, Font.PLAIN, fontSize);
 		yPos += 2;
-		draw.string("EXPORTADO POR: " + model.nomeEmpresa, xPos, (yPos += fontSize), maxWidth, 0, fontSize);
+		draw.string("EXPORTADO POR: " + model.nomeEmpresa, xPos, (yPos += fontSize), maxWidth, Font.PLAIN, fontSize);
 		
 		
 		if(!model.codigoFornecedor.isEmpty())
-			draw.string("CÓDIGO DO FORNECEDOR: " + model.codigoFornecedor, xPos, (yPos += (fontSize + 1)), maxWidth, 0, fontSize);
+			draw.string("CÓDIGO DO FORNECEDOR: " + model.codigoFornecedor, xPos, (yPos += (fontSize + 1)), maxWidth, Font.PLAIN, fontSize);
 		
-		draw.stringAdapt("ENDEREÇO: " + model.logradouroFornecedor, xPos, (yPos += fontSize), maxWidth, 0, fontSize, minFontSize);
+		draw.stringAdapt("ENDEREÇO: " + model.logradouroFornecedor, xPos, (yPos += fontSize), maxWidth, Font.PLAIN, fontSize, minFontSize);
 
-		draw.string(model.localizacaoFornecedor, xPos, (yPos += fontSize), maxWidth, 0, fontSize);
+		draw.string(model.localizacaoFornecedor, xPos, (yPos += fontSize), maxWidth, Font.PLAIN, fontSize);
 			
 
         yPos += 2;
@@ -219,7 +220,7 @@ public class Etiqueta100x100x1 extends AbstractDrawableLabel implements Drawable
 			
 		if(!model.nomeDestino.isEmpty()) {
 			
-			draw.string("IMPORTADOR: " + model.nomeDestino, xPos, (yPos += fontSize), maxWidth, 0, fontSize);
+			draw.string("IMPORTADOR: " + model.nomeDestino, xPos, (yPos += fontSize), maxWidth, Font.PLAIN, fontSize);
 			
 			if(!model.documentoDestino.isEmpty()) {
 				// documentoDestinoIsCpf is computed in setup, and only when documentoDestino is
@@ -229,15 +230,15 @@ public class Etiqueta100x100x1 extends AbstractDrawableLabel implements Drawable
 				
 				fontSize = 3;
 				
-				draw.string(documentoLinha, xPos, (yPos += 3), maxWidth, 0, fontSize);
+				draw.string(documentoLinha, xPos, (yPos += 3), maxWidth, Font.PLAIN, fontSize);
 			}
 			
 			if(!model.logradouroDestino.isEmpty()) {
-				draw.stringAdapt("ENDEREÇO: " + model.logradouroDestino, xPos, (yPos += fontSize), maxWidth, 0, fontSize, minFontSize);
+				draw.stringAdapt("ENDEREÇO: " + model.logradouroDestino, xPos, (yPos += fontSize), maxWidth, Font.PLAIN, fontSize, minFontSize);
 			}
 			
 			// yPos is not advanced because this is the last line on the label.
-			draw.string(model.localizacaoDestino, xPos, yPos + fontSize, maxWidth, 0, fontSize);
+			draw.string(model.localizacaoDestino, xPos, yPos + fontSize, maxWidth, Font.PLAIN, fontSize);
 		}
 	}
 	

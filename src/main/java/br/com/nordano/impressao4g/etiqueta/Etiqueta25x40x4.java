@@ -1,5 +1,6 @@
 package br.com.nordano.impressao4g.etiqueta;
 
+import java.awt.Font;
 import java.awt.Graphics2D;
 
 /**
@@ -69,7 +70,7 @@ public class Etiqueta25x40x4 extends AbstractDrawableLabel implements DrawableLa
 		double fontSizeValue = 3.5;
 		
 		// The product text is drawn at y 4.5 (2 + 2.5) with size 2.5.
-		draw.string(model.textoProduto, xPos, (yPos += fontSizeName - 0.5), maxWidth, 1, fontSizeName - 0.5);
+		draw.string(model.textoProduto, xPos, (yPos += fontSizeName - 0.5), maxWidth, Font.BOLD, fontSizeName - 0.5);
 		
 		// RASTREAMENTO
 		xPos = 2;
@@ -78,8 +79,8 @@ public class Etiqueta25x40x4 extends AbstractDrawableLabel implements DrawableLa
 		maxWidth = 22.5;
 		yPos += 0.5;
 		
-		draw.string("RASTREAMENTO/LOTE", xPos, (yPos += fontSizeName - 1), maxWidth, 1, fontSizeName);
-		draw.string(model.codigoRastreamento, xPos, (yPos += fontSizeName - 1), maxWidth, 1, fontSizeValue);
+		draw.string("RASTREAMENTO/LOTE", xPos, (yPos += fontSizeName - 1), maxWidth, Font.BOLD, fontSizeName);
+		draw.string(model.codigoRastreamento, xPos, (yPos += fontSizeName - 1), maxWidth, Font.BOLD, fontSizeValue);
 		
 		// The date block is pinned at y 10 (25 / 2 - 2.5) instead of following the lines above.
 		// Its label goes at y 12 and its value at y 14.5.
@@ -88,19 +89,19 @@ public class Etiqueta25x40x4 extends AbstractDrawableLabel implements DrawableLa
 		// Only the first non-empty date is shown, in the priority order entrega, fabricação,
 		// embalagem.
 		if(!model.dataEntrega.isEmpty()) {
-			draw.string("DATA DE ENTREGA", xPos, yPos + fontSizeName - 1, maxWidth, 1, (fontSizeValue - 1.3));
+			draw.string("DATA DE ENTREGA", xPos, yPos + fontSizeName - 1, maxWidth, Font.BOLD, (fontSizeValue - 1.3));
 
-			draw.string(model.dataEntrega, xPos, yPos + fontSizeName + 1.5, maxWidth, 1, fontSizeValue);
+			draw.string(model.dataEntrega, xPos, yPos + fontSizeName + 1.5, maxWidth, Font.BOLD, fontSizeValue);
 			
 		} else if(!model.dataFabricacao.isEmpty()) {
-			draw.string("DATA DE FABRICAÇÃO", xPos, yPos + fontSizeName - 1, maxWidth, 1, (fontSizeValue - 1.3));
+			draw.string("DATA DE FABRICAÇÃO", xPos, yPos + fontSizeName - 1, maxWidth, Font.BOLD, (fontSizeValue - 1.3));
 
-			draw.string(model.dataFabricacao, xPos, yPos + fontSizeName + 1.5, maxWidth, 1, fontSizeValue);
+			draw.string(model.dataFabricacao, xPos, yPos + fontSizeName + 1.5, maxWidth, Font.BOLD, fontSizeValue);
 
 		} else if(!model.dataEmbalagem.isEmpty()) {
-			draw.string("DATA DE EMBALAGEM", xPos, yPos + fontSizeName - 1, maxWidth, 1, (fontSizeValue - 1.3));
+			draw.string("DATA DE EMBALAGEM", xPos, yPos + fontSizeName - 1, maxWidth, Font.BOLD, (fontSizeValue - 1.3));
 
-			draw.string(model.dataEmbalagem, xPos, yPos + fontSizeName + 1.5, maxWidth, 1, fontSizeValue);
+			draw.string(model.dataEmbalagem, xPos, yPos + fontSizeName + 1.5, maxWidth, Font.BOLD, fontSizeValue);
 
 		}
 		
@@ -110,9 +111,9 @@ public class Etiqueta25x40x4 extends AbstractDrawableLabel implements DrawableLa
 		yPos += 5;
 		
 		if(!model.dataValidade.isEmpty()) {
-			draw.string("DATA DE VALIDADE", xPos, (yPos += fontSizeName - 1), maxWidth, 1, (fontSizeValue - 1.3));
+			draw.string("DATA DE VALIDADE", xPos, (yPos += fontSizeName - 1), maxWidth, Font.BOLD, (fontSizeValue - 1.3));
 
-			draw.string(model.dataValidade, xPos, (yPos += fontSizeName - 0.5), maxWidth, 1, fontSizeValue);
+			draw.string(model.dataValidade, xPos, (yPos += fontSizeName - 0.5), maxWidth, Font.BOLD, fontSizeValue);
 			
 		}
 				
@@ -122,7 +123,7 @@ public class Etiqueta25x40x4 extends AbstractDrawableLabel implements DrawableLa
 		yPos = this.heightMm - 4;
 		
 		maxWidth = this.widthMm - (xPos * 2);
-		draw.string("RASTREIE EM " + model.site, xPos, yPos + 1.5, maxWidth, 1, 3);
+		draw.string("RASTREIE EM " + model.site, xPos, yPos + 1.5, maxWidth, Font.BOLD, 3);
 		 
 
 	

@@ -1,5 +1,6 @@
 package br.com.nordano.impressao4g.etiqueta;
 
+import java.awt.Font;
 import java.awt.Graphics2D;
 
 /**
@@ -91,32 +92,32 @@ public class Etiqueta30x40x2 extends AbstractDrawableLabel implements DrawableLa
         double textSize = 2.5;
         double valueTextSize = 3;
 
-        draw.string( "COD RASTREAMENTO", xPos, yPos + 3, xMaxWidth, 1, textSize );
-        draw.string( this.model.codigoRastreamento, xPos, yPos + 5, xMaxWidth, 1, 2.6 );
+        draw.string( "COD RASTREAMENTO", xPos, yPos + 3, xMaxWidth, Font.BOLD, textSize );
+        draw.string( this.model.codigoRastreamento, xPos, yPos + 5, xMaxWidth, Font.BOLD, 2.6 );
         // Only one of the manufacture or packing dates is printed, manufacture first. Both use the
         // same rows, 12 and 14.5 mm.
         if ( !this.model.dataFabricacao.isEmpty() )
         {
-            draw.string( "DATA FABRICAÇÃO", xPos, yPos + 10, xMaxWidth, 1, textSize );
-            draw.string( this.model.dataFabricacao, xPos, yPos + 12.5, xMaxWidth, 1, valueTextSize );
+            draw.string( "DATA FABRICAÇÃO", xPos, yPos + 10, xMaxWidth, Font.BOLD, textSize );
+            draw.string( this.model.dataFabricacao, xPos, yPos + 12.5, xMaxWidth, Font.BOLD, valueTextSize );
         }
         else if ( !this.model.dataEmbalagem.isEmpty() )
         {
-            draw.string( "DATA EMBALAGEM", xPos, yPos + 10, xMaxWidth, 1, textSize );
-            draw.string( this.model.dataEmbalagem, xPos, yPos + 12.5, xMaxWidth, 1, valueTextSize );
+            draw.string( "DATA EMBALAGEM", xPos, yPos + 10, xMaxWidth, Font.BOLD, textSize );
+            draw.string( this.model.dataEmbalagem, xPos, yPos + 12.5, xMaxWidth, Font.BOLD, valueTextSize );
         }
         // The validity rows are fixed at 17 and 19.5 mm, so an empty date leaves a gap instead of
         // moving the lines below up.
         if ( !this.model.dataValidade.isEmpty() )
         {
-            draw.string( "DATA DE VALIDADE", xPos, yPos + 15, xMaxWidth, 1, textSize );
-            draw.string( this.model.dataValidade, xPos, yPos + 17.5, xMaxWidth, 1, valueTextSize );
+            draw.string( "DATA DE VALIDADE", xPos, yPos + 15, xMaxWidth, Font.BOLD, textSize );
+            draw.string( this.model.dataValidade, xPos, yPos + 17.5, xMaxWidth, Font.BOLD, valueTextSize );
         }
         // The bottom lines span 40 - 4 = 36 mm, leaving 2 mm on each side.
         xMaxWidth = this.widthMm - 4;
 
-        draw.string( "RASTREIE EM", xPos, yPos + 22, xMaxWidth, 1, textSize );
-        draw.string( this.model.site, xPos, yPos + 24, xMaxWidth, 1, textSize );
+        draw.string( "RASTREIE EM", xPos, yPos + 22, xMaxWidth, Font.BOLD, textSize );
+        draw.string( this.model.site, xPos, yPos + 24, xMaxWidth, Font.BOLD, textSize );
     }
 
     public static class Model

@@ -2,6 +2,7 @@ package br.com.nordano.impressao4g.etiqueta;
 
 import com.google.common.base.Strings;
 
+import java.awt.Font;
 import java.awt.Graphics2D;
 
 /**
@@ -98,23 +99,23 @@ public class Etiqueta50x120x2 extends AbstractDrawableLabel implements DrawableL
         int linha = 2;
         // linha is incremented before each draw, giving rows at 6, 9, 12, then the optional 15, 18
         // and 22 mm. An omitted line moves the following ones up.
-        draw.string( this.model.nomeEmpresa, coluna, linha += 4, larguraColuna, 1, 4 );
-        draw.enderecoString(this.model.logradouroFornecedor, this.model.numeroFornecedor, this.model.complementoFornecedor, this.model.bairroFornecedor, coluna, linha += 3, larguraColuna, 1, 3, 2.5);
-        draw.string( this.model.localizacaoFornecedor, coluna, linha += 3, larguraColuna, 1, 3 );
+        draw.string( this.model.nomeEmpresa, coluna, linha += 4, larguraColuna, Font.BOLD, 4 );
+        draw.enderecoString(this.model.logradouroFornecedor, this.model.numeroFornecedor, this.model.complementoFornecedor, this.model.bairroFornecedor, coluna, linha += 3, larguraColuna, Font.BOLD, 3, 2.5);
+        draw.string( this.model.localizacaoFornecedor, coluna, linha += 3, larguraColuna, Font.BOLD, 3 );
 
         if ( !this.model.documentoFornecedor.isEmpty() )
         {
-            draw.string( (this.model.documentoIsCpf ? "CPF: " : "CNPJ: ") + this.model.documentoFornecedor, coluna, linha += 3, larguraColuna, 1, 3 );
+            draw.string( (this.model.documentoIsCpf ? "CPF: " : "CNPJ: ") + this.model.documentoFornecedor, coluna, linha += 3, larguraColuna, Font.BOLD, 3 );
         }
 
         if ( !this.model.telefone.isEmpty() )
         {
-            draw.string( "TELEFONE: " + this.model.telefone, coluna, linha += 3, larguraColuna, 1, 3 );
+            draw.string( "TELEFONE: " + this.model.telefone, coluna, linha += 3, larguraColuna, Font.BOLD, 3 );
         }
 
         if ( !this.model.codigoFornecedor.isEmpty() )
         {
-            draw.string( "CÓDIGO DO FORNECEDOR: " + this.model.codigoFornecedor, coluna + 0, linha += 4, larguraColuna, 1, 4 );
+            draw.string( "CÓDIGO DO FORNECEDOR: " + this.model.codigoFornecedor, coluna + 0, linha += 4, larguraColuna, Font.BOLD, 4 );
         }
 
         coluna = 3;
@@ -127,8 +128,8 @@ public class Etiqueta50x120x2 extends AbstractDrawableLabel implements DrawableL
         // lines draw at normal scale.
         draw.setToScale( 0.8, 1 );
 
-        draw.centeredString( this.model.textoProduto, coluna, linha += 7, larguraColuna, 1, 7 );
-        draw.centeredString( complementoEEmbalagem(this.model), coluna, linha += 5 - 1, larguraColuna, 1, 5 - 0);
+        draw.centeredString( this.model.textoProduto, coluna, linha += 7, larguraColuna, Font.BOLD, 7 );
+        draw.centeredString( complementoEEmbalagem(this.model), coluna, linha += 5 - 1, larguraColuna, Font.BOLD, 5 - 0);
 
         draw.setToScale( 1D, 1D );
 
@@ -147,38 +148,38 @@ public class Etiqueta50x120x2 extends AbstractDrawableLabel implements DrawableL
                 this.model.codigoRastreamentoNumerico );
         }
 
-        draw.string( "CÓD RASTREAMENTO: ", coluna, linha, 30, 1, 3 );
+        draw.string( "CÓD RASTREAMENTO: ", coluna, linha, 30, Font.BOLD, 3 );
         // The caption gets 30 mm, and the value starts at x = 31 mm.
-        draw.string( codigoRastreamentoImprimir, coluna + 28, linha, larguraColuna, 1, 4 );
+        draw.string( codigoRastreamentoImprimir, coluna + 28, linha, larguraColuna, Font.BOLD, 4 );
 
         String site = "RASTREIE EM: " + this.model.site;
         // The site line is limited to 86 - 22 = 64 mm.
-        draw.string( site, coluna, linha -= 3, larguraColuna - 22, 1, 3 );
+        draw.string( site, coluna, linha -= 3, larguraColuna - 22, Font.BOLD, 3 );
 
         larguraColuna = 80;
 
         if ( !this.model.dataValidade.isEmpty() )
         {
-            draw.string( "DATA DE VALIDADE: " + this.model.dataValidade, coluna, linha -= 3, larguraColuna, 1, 3 );
+            draw.string( "DATA DE VALIDADE: " + this.model.dataValidade, coluna, linha -= 3, larguraColuna, Font.BOLD, 3 );
         }
 
         if ( !this.model.dataEntrega.isEmpty() )
         {
-            draw.string( "DATA DE ENTREGA: "+this.model.dataEntrega, coluna, linha -= 3, larguraColuna, 1, 3 );
+            draw.string( "DATA DE ENTREGA: "+this.model.dataEntrega, coluna, linha -= 3, larguraColuna, Font.BOLD, 3 );
         }
 
         // Only the first non-empty of manufacture, packing and production is printed.
         if ( !this.model.dataFabricacao.isEmpty() )
         {
-            draw.string( "DATA DE FABRICAÇÃO: " + this.model.dataFabricacao, coluna, linha -= 3, larguraColuna, 1, 3 );
+            draw.string( "DATA DE FABRICAÇÃO: " + this.model.dataFabricacao, coluna, linha -= 3, larguraColuna, Font.BOLD, 3 );
         }
         else if ( !this.model.dataEmbalagem.isEmpty() )
         {
-            draw.string( "DATA DE EMBALAGEM: " + this.model.dataEmbalagem, coluna, linha -= 3, larguraColuna, 1, 3 );
+            draw.string( "DATA DE EMBALAGEM: " + this.model.dataEmbalagem, coluna, linha -= 3, larguraColuna, Font.BOLD, 3 );
         }
         else if ( !this.model.dataProducao.isEmpty() )
         {
-            draw.string( "DATA DE PRODUÇÃO: " + this.model.dataProducao, coluna, linha -= 3, larguraColuna, 1, 3 );
+            draw.string( "DATA DE PRODUÇÃO: " + this.model.dataProducao, coluna, linha -= 3, larguraColuna, Font.BOLD, 3 );
         }
 
         if ( this.model.isGirar180() )

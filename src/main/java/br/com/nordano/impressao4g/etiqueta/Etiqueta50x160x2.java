@@ -2,6 +2,7 @@ package br.com.nordano.impressao4g.etiqueta;
 
 import com.google.common.base.Strings;
 
+import java.awt.Font;
 import java.awt.Graphics2D;
 
 /**
@@ -119,26 +120,26 @@ public class Etiqueta50x160x2 extends AbstractDrawableLabel implements DrawableL
 
         // Each row moves yPos down before drawing: 7, 10, 13 mm, then the optional rows. A skipped
         // optional row leaves no gap, so the rows after it move up.
-        draw.string(model.nomeEmpresa,                  xPos , (yPos += 4), maxWidth, 1,4);
+        draw.string(model.nomeEmpresa,                  xPos , (yPos += 4), maxWidth, Font.BOLD,4);
         draw.enderecoString(
                 model.logradouroFornecedor,
                 model.numeroFornecedor,
                 model.complementoFornecedor,
                 model.bairroFornecedor,
-                xPos , (yPos += 3), maxWidth, 1, 3, minFontSize
+                xPos , (yPos += 3), maxWidth, Font.BOLD, 3, minFontSize
         );
-        draw.string(model.localizacaoFornecedor,        xPos , (yPos += 3), maxWidth, 1,3);
+        draw.string(model.localizacaoFornecedor,        xPos , (yPos += 3), maxWidth, Font.BOLD,3);
 
         if (!model.documentoFornecedor.isEmpty())
             draw.string(
                     ((model.documentoIsCpf) ? "CPF: " : "CNPJ: ") + model.documentoFornecedor,
-                    xPos, (yPos += 3), maxWidth, 1, 3
+                    xPos, (yPos += 3), maxWidth, Font.BOLD, 3
             );
 
         if (!model.telefone.isEmpty())
             draw.string(
                     "TELEFONE: " + model.telefone,
-                    xPos, (yPos += 3), maxWidth, 1, 3
+                    xPos, (yPos += 3), maxWidth, Font.BOLD, 3
             );
 
         // This last row uses yPos + 3 without assigning it, because yPos is reset right after.
@@ -146,7 +147,7 @@ public class Etiqueta50x160x2 extends AbstractDrawableLabel implements DrawableL
         if (!model.codigoFornecedor.isEmpty())
             draw.string(
                     "CÓDIGO DO FORNECEDOR: " + model.codigoFornecedor,
-                    xPos, (yPos + 3), maxWidth, 1, 3
+                    xPos, (yPos + 3), maxWidth, Font.BOLD, 3
             );
 
         /*
@@ -164,14 +165,14 @@ public class Etiqueta50x160x2 extends AbstractDrawableLabel implements DrawableL
         draw.centeredString(
                 model.textoProduto,
                 xPos, (yPos += 7),
-                areWidth, 1, 7
+                areWidth, Font.BOLD, 7
         );
 
         final String complementoEEmbalagem = complementoEEmbalagem(model);
         draw.centeredString(
                 complementoEEmbalagem,
                 xPos, (yPos + 5),
-                areWidth, 1, 5
+                areWidth, Font.BOLD, 5
         );
         draw.setToScale(1.0, 1.0);
 
@@ -189,16 +190,16 @@ public class Etiqueta50x160x2 extends AbstractDrawableLabel implements DrawableL
             codigoRastreamento = String.format("%s (%s)", codigoRastreamento, model.codigoRastreamentoNumerico);
         }
 
-        draw.string("CÓD RASTREAMENTO: ", xPos, (yPos + 0.5), areWidth, 1, 3.0);
+        draw.string("CÓD RASTREAMENTO: ", xPos, (yPos + 0.5), areWidth, Font.BOLD, 3.0);
         // The code starts 28 mm right of its label, at x = 31 mm.
-        draw.string(codigoRastreamento, (xPos + 28), (yPos + 0.5), areWidth, 1, 4.0);
+        draw.string(codigoRastreamento, (xPos + 28), (yPos + 0.5), areWidth, Font.BOLD, 4.0);
         // Right-aligned to x = 153 mm within 54 mm.
         draw.rightAlignedString(
                 "RASTREIE EM: " + model.site,
                 (widthMm - 3),
                 (yPos + 0.5),
                 (areWidth - (16)),
-                1, 3.0
+                Font.BOLD, 3.0
         );
 
         areWidth = 110;
@@ -206,25 +207,25 @@ public class Etiqueta50x160x2 extends AbstractDrawableLabel implements DrawableL
         if (!model.dataValidade.isEmpty())
             draw.string(
                     "DATA DE VALIDADE: " + model.dataValidade,
-                    xPos, (yPos -= 3), areWidth, 1, 3
+                    xPos, (yPos -= 3), areWidth, Font.BOLD, 3
             );
 
         if (!model.dataEntrega.isEmpty())
             draw.string(
                     "DATA DE ENTREGA: " + model.dataEntrega,
-                    xPos, (yPos -= 3), areWidth, 1, 3
+                    xPos, (yPos -= 3), areWidth, Font.BOLD, 3
             );
 
         // Only one of fabricação or embalagem prints. Fabricação wins when both are set.
         if (!model.dataFabricacao.isEmpty())
             draw.string(
                     "DATA DE FABRICAÇÃO: " + model.dataFabricacao,
-                    xPos, (yPos - 3), areWidth, 1, 3
+                    xPos, (yPos - 3), areWidth, Font.BOLD, 3
             );
         else if (!model.dataEmbalagem.isEmpty())
             draw.string(
                     "DATA DE EMBALAGEM: " + model.dataEmbalagem,
-                    xPos, (yPos - 3), areWidth, 1, 3
+                    xPos, (yPos - 3), areWidth, Font.BOLD, 3
             );
 
         // This runs after all drawing. The angle is set to 90 only when girar180 is true;

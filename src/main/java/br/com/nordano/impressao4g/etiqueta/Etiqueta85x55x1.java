@@ -2,6 +2,7 @@ package br.com.nordano.impressao4g.etiqueta;
 
 import com.google.common.base.Strings;
 
+import java.awt.Font;
 import java.awt.Graphics2D;
 
 /**
@@ -72,7 +73,7 @@ public class Etiqueta85x55x1 extends AbstractDrawableLabel implements DrawableLa
                 "BY ACMETRACE",
                 widthMm - 4.5,
                 yPos,
-                maxWidth, 90.0, 1, fonteByNordano
+                maxWidth, 90.0, Font.BOLD, fonteByNordano
         );
 
         /*
@@ -84,7 +85,7 @@ public class Etiqueta85x55x1 extends AbstractDrawableLabel implements DrawableLa
 	    // + 3 = 19.1 mm without. The top rows get 81 mm minus that.
 	    double subMaxWidthQrcode = mmQrcode + fonteByNordano + 3.0;
         if (!model.nomeDestino.isEmpty()){
-            draw.string(model.nomeDestino , xPos, (yPos += fontSize), maxWidth - subMaxWidthQrcode, 1, fontSize);
+            draw.string(model.nomeDestino , xPos, (yPos += fontSize), maxWidth - subMaxWidthQrcode, Font.BOLD, fontSize);
         }
 
         // Printed when either part is present, so a missing part leaves text such as "ORIGEM: CITY
@@ -92,7 +93,7 @@ public class Etiqueta85x55x1 extends AbstractDrawableLabel implements DrawableLa
         if (!model.municipioProdutor.isEmpty() || !model.ufProdutor.isEmpty()) {
             draw.string(
                     "ORIGEM: " + model.municipioProdutor + " - " + model.ufProdutor,
-                    xPos, (yPos += fontSize), maxWidth - subMaxWidthQrcode, 1, fontSize
+                    xPos, (yPos += fontSize), maxWidth - subMaxWidthQrcode, Font.BOLD, fontSize
             );
         }
 
@@ -104,8 +105,8 @@ public class Etiqueta85x55x1 extends AbstractDrawableLabel implements DrawableLa
 
         yPos += offsetQrCode;
         // The product and embalagem lines use the full 81 mm because they sit below the QR code.
-        draw.centeredString(model.textoProduto, xPos , yPos, maxWidth, 1, fontSize + 1);
-        draw.centeredString(model.embalagem.getTextoEmbalagem(), xPos , yPos += fontSize, maxWidth, 1, fontSize);
+        draw.centeredString(model.textoProduto, xPos , yPos, maxWidth, Font.BOLD, fontSize + 1);
+        draw.centeredString(model.embalagem.getTextoEmbalagem(), xPos , yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 
         // Example with every row present and no logo: 6, 9, product 28, embalagem 31, dates 41 and
         // 44, tracking 47, site 50 mm, inside the 53 mm height. With a logo: 26, 29, 37.5, 40.5,
@@ -114,11 +115,11 @@ public class Etiqueta85x55x1 extends AbstractDrawableLabel implements DrawableLa
         double sizeFonteSite = (model.containsLogo) ? fontSize - 1.0 : fontSize;
 
         if (!model.dataEntrega.isEmpty()) {
-            draw.string("DATA DE ENTREGA: " + model.dataEntrega, xPos, (yPos +=  sizeFonteSite), maxWidth, 1, sizeFonteSite);
+            draw.string("DATA DE ENTREGA: " + model.dataEntrega, xPos, (yPos +=  sizeFonteSite), maxWidth, Font.BOLD, sizeFonteSite);
         }
 
         if (!model.dataValidade.isEmpty()){
-            draw.string("DATA DE VALIDADE: " + model.dataValidade, xPos, (yPos += sizeFonteSite), maxWidth, 1, sizeFonteSite);
+            draw.string("DATA DE VALIDADE: " + model.dataValidade, xPos, (yPos += sizeFonteSite), maxWidth, Font.BOLD, sizeFonteSite);
         }
 
         String codigoRastreamento = model.codigoRastreamento;
@@ -128,8 +129,8 @@ public class Etiqueta85x55x1 extends AbstractDrawableLabel implements DrawableLa
         }
 
         // These two rows are 5 mm narrower, at 76 mm.
-        draw.string("CÓD RASTREAMENTO: " + codigoRastreamento, xPos, (yPos += sizeFonteSite), maxWidth - 5, 1, sizeFonteSite);
-        draw.string("RASTREIE EM: " + model.site, xPos , (yPos  += sizeFonteSite), maxWidth - 5, 1, sizeFonteSite);
+        draw.string("CÓD RASTREAMENTO: " + codigoRastreamento, xPos, (yPos += sizeFonteSite), maxWidth - 5, Font.BOLD, sizeFonteSite);
+        draw.string("RASTREIE EM: " + model.site, xPos , (yPos  += sizeFonteSite), maxWidth - 5, Font.BOLD, sizeFonteSite);
 
         // The angle is set on every draw, so a 180 left from an earlier draw is cleared when
         // girar180 is off.

@@ -11,6 +11,7 @@ import br.com.nordano.impressao4g.etiqueta.LabelDraw.EnumPixelReference;
 
 import com.google.common.io.Resources;
 
+import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.io.IOException;
@@ -75,7 +76,7 @@ public class EtiquetaA4GondolaParana extends AbstractDrawableLabel implements Dr
     final String textoTitulo = LabelUtil.addLinebreaks(model.textoProdutoComplemento, 24);
 
     for (final String line : textoTitulo.split("\n")) {
-      draw.centeredString(line, xPos, yPos += fontSizeName, maxWidth, 1, fontSizeName);
+      draw.centeredString(line, xPos, yPos += fontSizeName, maxWidth, Font.BOLD, fontSizeName);
     }
 
     maxWidth = widthMm - 30D;
@@ -83,7 +84,7 @@ public class EtiquetaA4GondolaParana extends AbstractDrawableLabel implements Dr
     // This slot is always used, even when municipio or estado is empty and nothing is drawn.
     yPos += fontSizeName + 2.5;
     if (!model.municipio.isEmpty() && !model.estado.isEmpty()) {
-      draw.centeredString(model.municipio + " - " + model.estado, xPos, yPos, maxWidth, 0, fontSizeValue);
+      draw.centeredString(model.municipio + " - " + model.estado, xPos, yPos, maxWidth, Font.PLAIN, fontSizeValue);
     }
 
     // The gap is 17 mm when the title wrapped and 32 mm for a single-line title.
@@ -91,7 +92,7 @@ public class EtiquetaA4GondolaParana extends AbstractDrawableLabel implements Dr
         textoTitulo.contains("\n") ? fontSizeValue + espaco : fontSizeValue + (espaco * 3.5);
 
     if (!model.nomeEmpresa.equals(model.razaoSocial)) {
-      draw.centeredString(model.razaoSocial, xPos, yPos += middleBreak, maxWidth, 0, fontSizeValue);
+      draw.centeredString(model.razaoSocial, xPos, yPos += middleBreak, maxWidth, Font.PLAIN, fontSizeValue);
     }
 
     // When the names are equal the razao social line is skipped, and the full 32 mm is added
@@ -100,12 +101,12 @@ public class EtiquetaA4GondolaParana extends AbstractDrawableLabel implements Dr
       yPos += fontSizeValue + (espaco * 3.5);
     }
     yPos += fontSizeValue + espaco;
-    draw.centeredString(model.nomeEmpresa, xPos, yPos, maxWidth, 0, fontSizeValue);
+    draw.centeredString(model.nomeEmpresa, xPos, yPos, maxWidth, Font.PLAIN, fontSizeValue);
     yPos += fontSizeValue + espaco;
     // documentoIsCpf stays false for an empty document, so an empty document prints as "CNPJ: "
     // with nothing after it.
     draw.centeredString((model.documentoIsCpf ? "CPF: " : "CNPJ: ") + model.documentoFornecedor, xPos, yPos, maxWidth,
-        0, fontSizeValue);
+        Font.PLAIN, fontSizeValue);
 
     /* FOOTER */
     maxWidth = widthMm - 61D;
@@ -121,10 +122,10 @@ public class EtiquetaA4GondolaParana extends AbstractDrawableLabel implements Dr
     draw.qrcode(model.urlQrCode, widthMm - 48D, 146D, 33D);
 
     yPos += fontSizeValue + espaco;
-    draw.string("CÓD. RASTREAMENTO: " + model.codigoRastreamento, xPos, yPos, maxWidth, 0, fontSizeValue);
+    draw.string("CÓD. RASTREAMENTO: " + model.codigoRastreamento, xPos, yPos, maxWidth, Font.PLAIN, fontSizeValue);
 
     yPos += fontSizeValue + espaco;
-    draw.string("RASTREIE EM " + model.site, xPos, yPos, maxWidth, 0, fontSizeValue);
+    draw.string("RASTREIE EM " + model.site, xPos, yPos, maxWidth, Font.PLAIN, fontSizeValue);
   }
 
   public static class Model {

@@ -9,6 +9,7 @@ import br.com.nordano.impressao4g.etiqueta.LabelDraw.EnumPixelReference;
 
 import com.google.common.base.Strings;
 
+import java.awt.Font;
 import java.awt.Graphics2D;
 
 // 89,9 :  46,2 
@@ -51,41 +52,41 @@ public class EtiquetaA4Normal extends AbstractDrawableLabel implements DrawableL
     // The QR sits at 70.9 mm and is 15 mm wide, with the rotated credit at 86.9 mm. The first
     // maxWidth of 68.9 mm keeps the supplier lines left of the QR.
     draw.qrcode(model.urlQrCode, widthMm - 19D, 2.7, 15D);
-    draw.rotatedString("BY ACME", widthMm - 3D, 3D, maxWidth, 90D, 1, 2.2);
+    draw.rotatedString("BY ACME", widthMm - 3D, 3D, maxWidth, 90D, Font.BOLD, 2.2);
 
     // Fornecedor dados
-    draw.string(model.nomeEmpresa, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+    draw.string(model.nomeEmpresa, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
     draw.enderecoString(model.logradouroFornecedor, model.numeroFornecedor,
         "",
         "",
-        xPos, yPos += fontSize, maxWidth, 1, fontSize, minFontSize);
-    draw.string(model.cidade + " - " + model.uf, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+        xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize, minFontSize);
+    draw.string(model.cidade + " - " + model.uf, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
     // The phone slot is always used, so the product line stays at 26 mm whether or not a phone is
     // set.
     yPos += fontSize;
     if (!model.telefone.isEmpty()) {
-      draw.string("TELEFONE: " + model.telefone, xPos, yPos, maxWidth, 1, fontSize);
+      draw.string("TELEFONE: " + model.telefone, xPos, yPos, maxWidth, Font.BOLD, fontSize);
     }
 
     // At 26 mm the text is already below the QR (2.7 to 17.7 mm), so the product lines can use
     // nearly the full width.
     maxWidth = widthMm - 3D;
-    draw.centeredString(model.textoProduto, xPos, yPos += fontSize + 4, maxWidth, 1, fontNomeProduto);
-    draw.centeredString(complementoEEmbalagem(model), xPos, yPos += fontSize + 1, maxWidth, 1, fontSize + 1);
+    draw.centeredString(model.textoProduto, xPos, yPos += fontSize + 4, maxWidth, Font.BOLD, fontNomeProduto);
+    draw.centeredString(complementoEEmbalagem(model), xPos, yPos += fontSize + 1, maxWidth, Font.BOLD, fontSize + 1);
 
     // Data de entrega
     yPos += (model.dataValidade.isEmpty() ? 5 : 1) + fontSize;
 
     if (!model.dataEntrega.isEmpty()) {
-      draw.string("DATA DE ENTREGA: " + model.dataEntrega, xPos, yPos, maxWidth, 1, fontSize);
+      draw.string("DATA DE ENTREGA: " + model.dataEntrega, xPos, yPos, maxWidth, Font.BOLD, fontSize);
     }
 
     if (!model.dataValidade.isEmpty()) {
       yPos += fontSize;
-      draw.string("DATA DE VALIDADE: " + model.dataValidade, xPos, yPos, maxWidth, 1, fontSize);
+      draw.string("DATA DE VALIDADE: " + model.dataValidade, xPos, yPos, maxWidth, Font.BOLD, fontSize);
     }
 
-    draw.string("CÓDIGO DE RASTREAMENTO: " + model.codigoRastreamento, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+    draw.string("CÓDIGO DE RASTREAMENTO: " + model.codigoRastreamento, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 
   }
 

@@ -10,6 +10,7 @@ import br.com.nordano.impressao4g.etiqueta.LabelDraw.EnumPixelReference;
 
 import com.google.common.base.Strings;
 
+import java.awt.Font;
 import java.awt.Graphics2D;
 
 /**
@@ -57,14 +58,14 @@ public class EtiquetaA4Palete extends AbstractDrawableLabel implements DrawableL
     final String textoTitulo = LabelUtil.addLinebreaks(model.textoProduto, 34);
 
     for (final String line : textoTitulo.split("\n")) {
-      draw.centeredString(line, xPos, yPos += fontSizeName, maxWidth, 1, fontSizeName);
+      draw.centeredString(line, xPos, yPos += fontSizeName, maxWidth, Font.BOLD, fontSizeName);
     }
     maxWidth = widthMm - 30D;
     // This slot is always used, even when the origin municipio or uf is empty and nothing is
     // drawn.
     yPos += fontSizeValue + 2D;
     if (!model.municipioOrigem.isEmpty() && !model.ufOrigem.isEmpty()) {
-      draw.centeredString(model.municipioOrigem + " - " + model.ufOrigem, xPos, yPos, maxWidth, 0, fontSizeValue);
+      draw.centeredString(model.municipioOrigem + " - " + model.ufOrigem, xPos, yPos, maxWidth, Font.PLAIN, fontSizeValue);
     }
 
     // The gap is 17 mm when the title wrapped and 32 mm for a single-line title.
@@ -74,17 +75,17 @@ public class EtiquetaA4Palete extends AbstractDrawableLabel implements DrawableL
     // at 11 and nomeOrigem follows 17 mm below at 18.
     final boolean sameNome = model.nomeOrigem.equals(model.nomeEloPrincipalOrigem);
 
-    draw.centeredString(model.nomeEloPrincipalOrigem, xPos, yPos += middleBreak, maxWidth, 1,
+    draw.centeredString(model.nomeEloPrincipalOrigem, xPos, yPos += middleBreak, maxWidth, Font.BOLD,
         sameNome ? fontSizeValueFornecedor : fontSizeValue);
 
     if (!sameNome) {
       yPos += fontSizeValue + espaco;
-      draw.centeredString(model.nomeOrigem, xPos, yPos, maxWidth, 0, fontSizeValueFornecedor);
+      draw.centeredString(model.nomeOrigem, xPos, yPos, maxWidth, Font.PLAIN, fontSizeValueFornecedor);
     }
 
     // The document line sits 11 + 3 = 14 mm below the last name line.
     yPos += fontSizeValue + espaco / 2D;
-    draw.centeredString((model.documentoIsCpf ? "CPF: " : "CNPJ: ") + model.documentoOrigem, xPos, yPos, maxWidth, 0,
+    draw.centeredString((model.documentoIsCpf ? "CPF: " : "CNPJ: ") + model.documentoOrigem, xPos, yPos, maxWidth, Font.PLAIN,
         fontSizeValue);
 
     /* FOOTER */
@@ -103,7 +104,7 @@ public class EtiquetaA4Palete extends AbstractDrawableLabel implements DrawableL
     // always lands at 196 mm. With all four optional lines set the code is at 160 mm; with none it
     // is at 188 mm.
     yPos += fontSizeValue + espaco + gapYOpcionais(fontSizeValue);
-    draw.string("CÓD. RASTREAMENTO: " + model.getCodigoRastreamentoFormatado(), xPos, yPos, maxWidth, 0,
+    draw.string("CÓD. RASTREAMENTO: " + model.getCodigoRastreamentoFormatado(), xPos, yPos, maxWidth, Font.PLAIN,
         fontSizeValue);
 
     // The date slot is always used, even when neither date is set, which is why gapYOpcionais does
@@ -111,23 +112,23 @@ public class EtiquetaA4Palete extends AbstractDrawableLabel implements DrawableL
     yPos += fontSizeValue + 1;
     // The production date wins. The reception date is shown only when there is no production date.
     if (!Strings.isNullOrEmpty(model.dataConsolidacaoProducao))
-      draw.string("DATA DA PRODUÇÃO: " + model.dataConsolidacaoProducao, xPos, yPos, maxWidth, 1, fontSizeValue);
+      draw.string("DATA DA PRODUÇÃO: " + model.dataConsolidacaoProducao, xPos, yPos, maxWidth, Font.BOLD, fontSizeValue);
     else if (!Strings.isNullOrEmpty(model.dataConsolidacao)) {
-      draw.string("DATA DE RECEBIMENTO: " + model.dataConsolidacao, xPos, yPos, maxWidth, 1, fontSizeValue);
+      draw.string("DATA DE RECEBIMENTO: " + model.dataConsolidacao, xPos, yPos, maxWidth, Font.BOLD, fontSizeValue);
     }
     if (!Strings.isNullOrEmpty(model.dataValidade)) {
       yPos += fontSizeValue;
-      draw.string("DATA DE VALIDADE: " + model.dataValidade, xPos, yPos, maxWidth, 1, fontSizeValue);
+      draw.string("DATA DE VALIDADE: " + model.dataValidade, xPos, yPos, maxWidth, Font.BOLD, fontSizeValue);
     }
 
     if (!Strings.isNullOrEmpty(model.loteRastreamento))
-      draw.string("LOTE: " + model.loteRastreamento, xPos, yPos += fontSizeValue, maxWidth, 0, fontSizeValue);
+      draw.string("LOTE: " + model.loteRastreamento, xPos, yPos += fontSizeValue, maxWidth, Font.PLAIN, fontSizeValue);
 
     if (!Strings.isNullOrEmpty(model.nomeMotorista))
-      draw.string("MOTORISTA: " + model.nomeMotorista, xPos, yPos += fontSizeValue, maxWidth, 0, fontSizeValue);
+      draw.string("MOTORISTA: " + model.nomeMotorista, xPos, yPos += fontSizeValue, maxWidth, Font.PLAIN, fontSizeValue);
 
     if (!Strings.isNullOrEmpty(model.observacao))
-      draw.string("OBSERVAÇÃO: " + model.observacao, xPos, yPos += fontSizeValue, maxWidth, 0, fontSizeValue);
+      draw.string("OBSERVAÇÃO: " + model.observacao, xPos, yPos += fontSizeValue, maxWidth, Font.PLAIN, fontSizeValue);
 
   }
 

@@ -2,6 +2,7 @@ package br.com.nordano.impressao4g.etiqueta;
 
 import com.google.common.base.Strings;
 
+import java.awt.Font;
 import java.awt.Graphics2D;
 
 import org.apache.commons.validator.routines.checkdigit.EAN13CheckDigit;
@@ -375,21 +376,21 @@ public class EtiquetaAngeloniProdutor50x120x2 extends AbstractDrawableLabel impl
 		// With no producer name, the company is labelled as producer and distributor. Otherwise
 		// the producer block further down names the producer.
 		if (Strings.isNullOrEmpty(model.nomeProdutor)) {
-			draw.string(PRODUZIDO_E_DISTRIBUIDO_POR, xPos, yPos += fontSize, maxWidth, 1, fontSize-1);
-			draw.string(model.nomeEmpresa, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+			draw.string(PRODUZIDO_E_DISTRIBUIDO_POR, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize-1);
+			draw.string(model.nomeEmpresa, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 		} else {
-            draw.string(model.nomeEmpresa, xPos, yPos += fontSize, maxWidth,1, fontSize);
+            draw.string(model.nomeEmpresa, xPos, yPos += fontSize, maxWidth,Font.BOLD, fontSize);
         }
 
 		fontSize = 3.d;
 		if (!model.documentoFornecedor.isEmpty()) {
 			String tel = model.telefone.isEmpty() ? "" : ", TEL. " + model.telefone;
 			draw.string((model.documentoFornecedorIsCpf ? "CPF: " : "CNPJ: ") + model.documentoFornecedor + tel,
-					   xPos, yPos += fontSize, maxWidth, 1, fontSize);
+					   xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 		} else if (!model.telefone.isEmpty()) {
 			// A phone-only line with a logo drops to font 2 and advances yPos by only 2.
 			fontSize -= model.containsLogo ? 1 : 0;
-			draw.string("TEL. " + model.telefone, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+			draw.string("TEL. " + model.telefone, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 		}
 
 		fontSize = 2.5;
@@ -397,11 +398,11 @@ public class EtiquetaAngeloniProdutor50x120x2 extends AbstractDrawableLabel impl
                             model.numeroFornecedor,
                             model.complementoFornecedor,
                             model.bairroFornecedor,
-                            xPos, yPos += 2.5, maxWidth,1,
+                            xPos, yPos += 2.5, maxWidth,Font.BOLD,
                             fontSize, minFontSize);
 
 		fontSize = 2.5;
-        draw.string(model.localizacaoFornecedor, xPos, yPos += 2.5, maxWidth, 1, fontSize);
+        draw.string(model.localizacaoFornecedor, xPos, yPos += 2.5, maxWidth, Font.BOLD, fontSize);
 
         // This is printed only inside the producer block below.
         String documentoProdutor = "";
@@ -413,20 +414,20 @@ public class EtiquetaAngeloniProdutor50x120x2 extends AbstractDrawableLabel impl
 		// paddingTop.
 		fontSize = 3.d;
 		if (!model.nomeProdutor.isEmpty()) {
-			draw.string(String.format("%s: %s", PRODUZIDO_POR, model.nomeProdutor), xPos, yPos += fontSize, maxWidth, 1, fontSize);
+			draw.string(String.format("%s: %s", PRODUZIDO_POR, model.nomeProdutor), xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 
 			fontSize = 2.5;
-			draw.string(documentoProdutor, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+			draw.string(documentoProdutor, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 			draw.enderecoString(model.logradouroProdutor,
                                 model.numeroProdutor,
                                 model.complementoProdutor,
                                 model.bairroProdutor,
-                                xPos, yPos += fontSize, maxWidth, 1,
+                                xPos, yPos += fontSize, maxWidth, Font.BOLD,
                                 fontSize, minFontSize);
-			draw.string(model.localizacaoProdutor, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+			draw.string(model.localizacaoProdutor, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 
 			if (!model.codigoFornecedor.isEmpty()) {
-				draw.string("CÓDIGO DO FORNECEDOR: " + model.codigoFornecedor, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+				draw.string("CÓDIGO DO FORNECEDOR: " + model.codigoFornecedor, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 			}
 		}
 
@@ -444,10 +445,10 @@ public class EtiquetaAngeloniProdutor50x120x2 extends AbstractDrawableLabel impl
             paddingTop = fontSize + 2;
         }
 
-        draw.centeredString(model.textoProduto, xPos, yPos+=paddingTop, maxWidth - 2,1, fontSize+2);
+        draw.centeredString(model.textoProduto, xPos, yPos+=paddingTop, maxWidth - 2,Font.BOLD, fontSize+2);
 		// This line does not advance yPos. It is inset 13mm on each side, so it is 60mm wide
 		// starting at x = 16.
-		draw.centeredString(complementoEEmbalagem(model), xPos+13, yPos+fontSize+1, maxWidth-26,1,fontSize+1);
+		draw.centeredString(complementoEEmbalagem(model), xPos+13, yPos+fontSize+1, maxWidth-26,Font.BOLD,fontSize+1);
         draw.setToScale(1.d,1.d);
 
 		// The tracking lines sit at fixed heights, 41 and 43.5mm, whatever the upper block used.
@@ -456,8 +457,8 @@ public class EtiquetaAngeloniProdutor50x120x2 extends AbstractDrawableLabel impl
 		if (!Strings.isNullOrEmpty(model.codigoRastreamentoNumerico)) {
 			codigoRastreamento = String.format("%s (%s)", codigoRastreamento, model.codigoRastreamentoNumerico);
 		}
-		draw.string("CÓD RASTREAMENTO: " + codigoRastreamento, xPos, yPos, maxWidth, 1, 2.5d);
-		draw.string("RASTREIE EM: " + model.site, xPos, yPos + 2.5d, maxWidth,1, 2.5d);
+		draw.string("CÓD RASTREAMENTO: " + codigoRastreamento, xPos, yPos, maxWidth, Font.BOLD, 2.5d);
+		draw.string("RASTREIE EM: " + model.site, xPos, yPos + 2.5d, maxWidth,Font.BOLD, 2.5d);
 
         maxWidth = 80;
         // The dates start from the tracking line's height and each one goes above the previous
@@ -468,17 +469,17 @@ public class EtiquetaAngeloniProdutor50x120x2 extends AbstractDrawableLabel impl
 		float subFont = 0.5F;
 		// as datas são empilhadas de baixo para cima a partir de yPos
 		if (!model.dataFabricacao.isEmpty()) {
-			draw.string("DATA DE FABRICAÇÃO: " + model.dataFabricacao, xPos, yPos = (int) (yPos - (fontSize-subFont)), maxWidth, 1, fontSize);
+			draw.string("DATA DE FABRICAÇÃO: " + model.dataFabricacao, xPos, yPos = (int) (yPos - (fontSize-subFont)), maxWidth, Font.BOLD, fontSize);
 		} else if (!model.dataEmbalagem.isEmpty()) {
-			draw.string("DATA DE EMBALAGEM: " + model.dataEmbalagem, xPos, yPos = (int) (yPos -(fontSize-subFont)), maxWidth, 1, fontSize);
+			draw.string("DATA DE EMBALAGEM: " + model.dataEmbalagem, xPos, yPos = (int) (yPos -(fontSize-subFont)), maxWidth, Font.BOLD, fontSize);
 		}
 		if (!model.dataValidade.isEmpty()) {
-			draw.string("DATA DE VALIDADE: " + model.dataValidade, xPos, yPos = (int) (yPos -(fontSize-subFont)), maxWidth, 1, fontSize);
+			draw.string("DATA DE VALIDADE: " + model.dataValidade, xPos, yPos = (int) (yPos -(fontSize-subFont)), maxWidth, Font.BOLD, fontSize);
 		}
 		if (!Strings.isNullOrEmpty(model.dataEntrega)) {
-			draw.string("DATA DE ENTREGA: " + model.dataEntrega, xPos, yPos = (int) (yPos -(fontSize-subFont)), maxWidth, 1, fontSize);
+			draw.string("DATA DE ENTREGA: " + model.dataEntrega, xPos, yPos = (int) (yPos -(fontSize-subFont)), maxWidth, Font.BOLD, fontSize);
 		} else if (!Strings.isNullOrEmpty(model.dataProducao)) {
-			draw.string("DATA DE PRODUÇÃO: " + model.dataProducao, xPos, yPos = (int) (yPos -(fontSize-subFont)), maxWidth, 1, fontSize);
+			draw.string("DATA DE PRODUÇÃO: " + model.dataProducao, xPos, yPos = (int) (yPos -(fontSize-subFont)), maxWidth, Font.BOLD, fontSize);
 		}
 
 		// The origin strip is 4mm high at y = 44mm, spanning from x = 3 to 115mm.

@@ -1,5 +1,6 @@
 package br.com.nordano.impressao4g.etiqueta;
 
+import java.awt.Font;
 import java.awt.Graphics2D;
 
 /**
@@ -68,33 +69,33 @@ public class EtiquetaGPA100x100x1 extends AbstractDrawableLabel implements Drawa
         double yPos = 3D;
         double minFontSize = 2.5D;
         double fontSize = 4D;
-        draw.centeredString(model.textoProdutoComplemento, xPos, yPos += 4D, maxWidth, 1, fontSize);
+        draw.centeredString(model.textoProdutoComplemento, xPos, yPos += 4D, maxWidth, Font.BOLD, fontSize);
         fontSize = 3D;
         String tokenEmbalagem = model.getEmbalagem().getToken();
         String embalagemComplemento = model.getEmbalagem().getTextoEmbalagemUnidadeAjustada();
         // 75 / 3 = 25 mm, so the token is centred from x = 15 and the complement starts at x = 43
         // in 12-point text (fontSize + 9).
         double posicaoPeso = maxWidth / 3D;
-        draw.centeredString(tokenEmbalagem, posicaoPeso - 10D, yPos += (fontSize + 6D), maxWidth / 2D, 1, fontSize);
-        draw.string(embalagemComplemento, posicaoPeso + 18D, yPos, maxWidth / 2D, 1, fontSize + 9D);
+        draw.centeredString(tokenEmbalagem, posicaoPeso - 10D, yPos += (fontSize + 6D), maxWidth / 2D, Font.BOLD, fontSize);
+        draw.string(embalagemComplemento, posicaoPeso + 18D, yPos, maxWidth / 2D, Font.BOLD, fontSize + 9D);
 
         double maxWidthTopItems = 58D;
         // 10 + 58 = 68 mm keeps this block left of x = 70, where the QR code is drawn (widthMm -
         // 30).
         maxWidth = maxWidthTopItems;
         yPos += 1;
-        draw.string("LOTE/RASTREAMENTO: " + model.codigoRastreamento, xPos, yPos += (fontSize + 1), maxWidth, 0, fontSize);
-        draw.string("RASTREIE EM: " + model.site, xPos, yPos += (fontSize + 1D), maxWidth, 0, fontSize);
+        draw.string("LOTE/RASTREAMENTO: " + model.codigoRastreamento, xPos, yPos += (fontSize + 1), maxWidth, Font.PLAIN, fontSize);
+        draw.string("RASTREIE EM: " + model.site, xPos, yPos += (fontSize + 1D), maxWidth, Font.PLAIN, fontSize);
         yPos += 1;
         if (!model.categoria.isEmpty())
-            draw.string("CATEGORIA: " + model.categoria, xPos, yPos += fontSize, maxWidth, 0, fontSize);
+            draw.string("CATEGORIA: " + model.categoria, xPos, yPos += fontSize, maxWidth, Font.PLAIN, fontSize);
         if (!model.pesoBruto.isEmpty()) {
-            draw.string("PESO BRUTO: " + model.pesoBruto, xPos, yPos += fontSize, maxWidth, 0, fontSize);
+            draw.string("PESO BRUTO: " + model.pesoBruto, xPos, yPos += fontSize, maxWidth, Font.PLAIN, fontSize);
         }
         if (!model.origem.isEmpty())
-            draw.string("ORIGEM: " + model.origem, xPos, yPos += fontSize, maxWidth, 0, fontSize);
+            draw.string("ORIGEM: " + model.origem, xPos, yPos += fontSize, maxWidth, Font.PLAIN, fontSize);
         if (!model.lote.isEmpty())
-            draw.string("LOTE: " + model.lote, xPos, yPos += fontSize, maxWidth, 0, fontSize);
+            draw.string("LOTE: " + model.lote, xPos, yPos += fontSize, maxWidth, Font.PLAIN, fontSize);
         // This includes calibre, so the flag is false only when categoria, pesoBruto, origem, lote
         // and calibre are all filled.
         boolean anyInfoBeforeIsEmpty = model.categoria.isEmpty() || model.pesoBruto.isEmpty() || model.origem.isEmpty()
@@ -102,7 +103,7 @@ public class EtiquetaGPA100x100x1 extends AbstractDrawableLabel implements Drawa
         if (!model.calibre.isEmpty()) {
             // Calibre is narrowed to 38 mm only when cultivar will be placed beside it at x = 50.
             double maxWidthCalibre = (anyInfoBeforeIsEmpty || model.cultivar.isEmpty()) ? maxWidthTopItems : 38D;
-            draw.string("CALIBRE: " + model.calibre, xPos, yPos += fontSize + 1D, maxWidthCalibre, 0, fontSize);
+            draw.string("CALIBRE: " + model.calibre, xPos, yPos += fontSize + 1D, maxWidthCalibre, Font.PLAIN, fontSize);
         } else {
             // With no calibre line to share, cultivar must take a line of its own.
             anyInfoBeforeIsEmpty = true;
@@ -114,20 +115,20 @@ public class EtiquetaGPA100x100x1 extends AbstractDrawableLabel implements Drawa
             // The increment runs only on the own-line branch. On the shared branch yPos is left
             // unchanged, so cultivar reuses calibre's baseline.
             double yPosCultivar = anyInfoBeforeIsEmpty ? yPos += (fontSize + 1D) : yPos;
-            draw.string("CULTIVAR: " + model.cultivar, xPosCultivar, yPosCultivar, maxWidthCultivar, 0, fontSize);
+            draw.string("CULTIVAR: " + model.cultivar, xPosCultivar, yPosCultivar, maxWidthCultivar, Font.PLAIN, fontSize);
         }
         if (!model.zonaProducao.isEmpty())
-            draw.string("ZONA DE PRODUCAO: " + model.zonaProducao, xPos, yPos += (fontSize + 1D), maxWidth, 0, fontSize);
+            draw.string("ZONA DE PRODUCAO: " + model.zonaProducao, xPos, yPos += (fontSize + 1D), maxWidth, Font.PLAIN, fontSize);
         // The packing date takes priority. The manufacturing date is printed only when no packing
         // date is set.
         if (!model.dataEmbalagem.isEmpty()) {
-            draw.string("DATA DE EMBALAGEM: " + model.dataEmbalagem, xPos, yPos += (fontSize + 1D), maxWidth, 0, fontSize);
+            draw.string("DATA DE EMBALAGEM: " + model.dataEmbalagem, xPos, yPos += (fontSize + 1D), maxWidth, Font.PLAIN, fontSize);
         } else if (!model.dataFabricacao.isEmpty()) {
-            draw.string("DATA DE FABRICAÇÃO: " + model.dataFabricacao, xPos, yPos += (fontSize + 1D), maxWidth, 0, fontSize);
+            draw.string("DATA DE FABRICAÇÃO: " + model.dataFabricacao, xPos, yPos += (fontSize + 1D), maxWidth, Font.PLAIN, fontSize);
         }
 
         if (!model.dataConsolidacao.isEmpty()) {
-            draw.string("DATA DE CONSOLIDAÇÃO: " + model.dataConsolidacao, xPos, yPos += (fontSize + 1D), maxWidth, 0, fontSize);
+            draw.string("DATA DE CONSOLIDAÇÃO: " + model.dataConsolidacao, xPos, yPos += (fontSize + 1D), maxWidth, Font.PLAIN, fontSize);
         }
         yPos += 1;
         // The lower block never starts above 40 mm. With every optional field empty, EMBALADO POR
@@ -135,35 +136,35 @@ public class EtiquetaGPA100x100x1 extends AbstractDrawableLabel implements Drawa
         yPos = yPos < 40D ? 40D : yPos;
         // 100 - 2 * 10 = 80 mm, with equal side margins now that the block runs below the QR code.
         maxWidth = widthMm - (2D * xPos);
-        draw.string("EMBALADO POR: " + model.nomeOrigem, xPos, yPos += fontSize, maxWidth, 0, fontSize);
+        draw.string("EMBALADO POR: " + model.nomeOrigem, xPos, yPos += fontSize, maxWidth, Font.PLAIN, fontSize);
         yPos += 1;
-        draw.string("EXPORTADO POR: " + model.nomeEmpresa, xPos, yPos += fontSize, maxWidth, 0, fontSize);
+        draw.string("EXPORTADO POR: " + model.nomeEmpresa, xPos, yPos += fontSize, maxWidth, Font.PLAIN, fontSize);
 
         if (!model.codigoFornecedor.isEmpty()) {
-            draw.string("CÓDIGO DO FORNECEDOR: " + model.codigoFornecedor, xPos, yPos += (fontSize + 1D), maxWidth, 0, fontSize);
+            draw.string("CÓDIGO DO FORNECEDOR: " + model.codigoFornecedor, xPos, yPos += (fontSize + 1D), maxWidth, Font.PLAIN, fontSize);
         }
 
         // The address may be drawn smaller than fontSize, down to minFontSize (2.5), so that it
         // fits maxWidth.
-        draw.stringAdapt("ENDEREÇO: " + model.logradouroFornecedor, xPos, yPos += fontSize, maxWidth, 0, fontSize, minFontSize);
-        draw.string(model.localizacaoFornecedor, xPos, yPos += fontSize, maxWidth, 0, fontSize);
+        draw.stringAdapt("ENDEREÇO: " + model.logradouroFornecedor, xPos, yPos += fontSize, maxWidth, Font.PLAIN, fontSize, minFontSize);
+        draw.string(model.localizacaoFornecedor, xPos, yPos += fontSize, maxWidth, Font.PLAIN, fontSize);
         yPos += 1;
         if (!model.nomeDestino.isEmpty()) {
-            draw.string("IMPORTADOR: " + model.nomeDestino, xPos, yPos += fontSize, maxWidth, 0, fontSize);
+            draw.string("IMPORTADOR: " + model.nomeDestino, xPos, yPos += fontSize, maxWidth, Font.PLAIN, fontSize);
 
             if (!model.documentoDestino.isEmpty()) {
                 // documentoDestinoIsCpf is computed in Model.setup() from the unformatted
                 // document.
                 String documentoLinha = (model.documentoDestinoIsCpf ? "CPF: " : "CNPJ: ") + model.documentoDestino;
                 fontSize = 3D;
-                draw.string(documentoLinha, xPos, yPos += 3D, maxWidth, 0, fontSize);
+                draw.string(documentoLinha, xPos, yPos += 3D, maxWidth, Font.PLAIN, fontSize);
             }
             if (!model.logradouroDestino.isEmpty()) {
-                draw.stringAdapt("ENDEREÇO: " + model.logradouroDestino, xPos, yPos += fontSize, maxWidth, 0, fontSize, minFontSize);
+                draw.stringAdapt("ENDEREÇO: " + model.logradouroDestino, xPos, yPos += fontSize, maxWidth, Font.PLAIN, fontSize, minFontSize);
             }
 
             // This is the last line of the block, so yPos is not advanced.
-            draw.string(model.localizacaoDestino, xPos, yPos + fontSize, maxWidth, 0, fontSize);
+            draw.string(model.localizacaoDestino, xPos, yPos + fontSize, maxWidth, Font.PLAIN, fontSize);
         }
         draw.labelOrigemRastreada(graphics, 0D, 94D, 105D, 6D);
     }

@@ -95,24 +95,24 @@ public class EtiquetaGS1CaixaPesoVariavel100x120x1 extends AbstractDrawableLabel
 		y+= linhaTexto;
 
 		double smallFont = 3.0;
-		draw.centeredString(model.getNomeEmpresa(), 7, y-1, 86, 1 , smallFont);
+		draw.centeredString(model.getNomeEmpresa(), 7, y-1, 86, Font.BOLD , smallFont);
 		draw.rectangle(g2d, 5,y,90,linhaTexto, 1);
 		// The divider at 50 mm spans five rows and splits them into a left column (5-50) and a
 		// right one (50-95).
 		draw.line(g2d, 50, y, 50, y+(5*linhaTexto), 1);
 		y+= linhaTexto;
-		draw.centeredString("GTIN: " + model.getGtin(), 5,y-1,45,0, smallFont);
-		draw.centeredString("Quant. Variável: " + model.getItensNaCaixa(), 50,y-1,45,0, smallFont);
+		draw.centeredString("GTIN: " + model.getGtin(), 5,y-1,45,Font.PLAIN, smallFont);
+		draw.centeredString("Quant. Variável: " + model.getItensNaCaixa(), 50,y-1,45,Font.PLAIN, smallFont);
 		draw.rectangle(g2d, 5,y,90,linhaTexto, 1);
 		y+= linhaTexto;
-		draw.centeredString("Data de Val.: " + model.getDataValidade(), 5,y-1,45,0, smallFont);
-		draw.centeredString("Data de Prod.: " + model.getDataProducao(),50,y-1,45,0, smallFont);
+		draw.centeredString("Data de Val.: " + model.getDataValidade(), 5,y-1,45,Font.PLAIN, smallFont);
+		draw.centeredString("Data de Prod.: " + model.getDataProducao(),50,y-1,45,Font.PLAIN, smallFont);
 		draw.rectangle(g2d, 5,y,90,linhaTexto*2, 1);
 		y+= linhaTexto;
-		draw.centeredString("Lote Rastreamento", 5,y-1,45,1, smallFont);
-		draw.centeredString("Produto", 50,y-1,45,1, smallFont);
+		draw.centeredString("Lote Rastreamento", 5,y-1,45,Font.BOLD, smallFont);
+		draw.centeredString("Produto", 50,y-1,45,Font.BOLD, smallFont);
 		y+= linhaTexto;
-		draw.centeredString(model.getCodigoNumericoOuAlfanumerico(),5,y-1.5,45,0, smallFont);
+		draw.centeredString(model.getCodigoNumericoOuAlfanumerico(),5,y-1.5,45,Font.PLAIN, smallFont);
 
 		// long product names are split over two lines in a smaller font
 		String produto = model.getTextoProduto();
@@ -120,50 +120,50 @@ public class EtiquetaGS1CaixaPesoVariavel100x120x1 extends AbstractDrawableLabel
 		// the rest, skipping one space at index 40. Names of 41 to 50 characters stay on one line
 		// at the normal size.
 		if(produto.length()>50) {
-			draw.string(produto.substring(0, 40), 51, y-2.6, 45, 0, 2);
+			draw.string(produto.substring(0, 40), 51, y-2.6, 45, Font.PLAIN, 2);
 			int beginPosition;
 			beginPosition = produto.charAt(40) == ' ' ? 41 : 40;
-			draw.string(produto.substring(beginPosition, produto.length()), 51, y-1, 45, 0, 2);
+			draw.string(produto.substring(beginPosition, produto.length()), 51, y-1, 45, Font.PLAIN, 2);
 		}else {
-			draw.centeredString(model.getTextoProduto(),50,y-1.5,45,0, smallFont);
+			draw.centeredString(model.getTextoProduto(),50,y-1.5,45,Font.PLAIN, smallFont);
 		}
 
 		draw.rectangle(g2d, 5,y,90,linhaTexto, 1);
 		y+= linhaTexto;
-		draw.centeredString("Peso Líquido: " + model.getPesoLiquido() + "Kg", 5,y-1,45,0, smallFont);
-		draw.centeredString("Peso Bruto: " + model.getPesoBruto() + "Kg", 50,y-1,45,0, smallFont);
+		draw.centeredString("Peso Líquido: " + model.getPesoLiquido() + "Kg", 5,y-1,45,Font.PLAIN, smallFont);
+		draw.centeredString("Peso Bruto: " + model.getPesoBruto() + "Kg", 50,y-1,45,Font.PLAIN, smallFont);
 		draw.rectangle(g2d, 5,y,90,linhaTexto*2, 1);
 		y+= linhaTexto;
 
-		draw.centeredString("Nº Registro Processador", 0,y-1,100,1, smallFont);
+		draw.centeredString("Nº Registro Processador", 0,y-1,100,Font.BOLD, smallFont);
 		y+= linhaTexto;
-		draw.centeredString(model.getNumeroRegistroProcessadorFormatado(),0,y-1.5,100,1, smallFont);
+		draw.centeredString(model.getNumeroRegistroProcessadorFormatado(),0,y-1.5,100,Font.BOLD, smallFont);
 		draw.rectangle(g2d, 5,y,90,linhaTexto*2, 1);
 		y+= linhaTexto;
 
-		draw.centeredString("SSCC - Código de Série da Unidade Logística", 0,y-1,100,1, smallFont);
+		draw.centeredString("SSCC - Código de Série da Unidade Logística", 0,y-1,100,Font.BOLD, smallFont);
 		y+= linhaTexto;
 		// The SSCC text and its barcode are drawn only in preview; a real print leaves that area
 		// of the box empty.
 		if(isPreview) {
-			draw.centeredString(getSscc().toString(getSscc().getSequencial()), 0, y-1.5, 100, 1, smallFont);
+			draw.centeredString(getSscc().toString(getSscc().getSequencial()), 0, y-1.5, 100, Font.BOLD, smallFont);
 		}
 		draw.rectangle(g2d, 5,y,90,16, 1);
 		y+= linhaTexto;
 
 		if(!model.getTaraUmaEmbalagem().isEmpty()) {
-			draw.string("Tara Embalagem = " + model.getTaraUmaEmbalagem() + "Kg", 6, y-1, 40, 1, smallFont);
+			draw.string("Tara Embalagem = " + model.getTaraUmaEmbalagem() + "Kg", 6, y-1, 40, Font.BOLD, smallFont);
 		}
 		if(!model.getTaraCaixa().isEmpty()) {
-			draw.string("Tara da Caixa = " + model.getTaraCaixa() + "Kg", 55, y-1, 40, 1, smallFont);
+			draw.string("Tara da Caixa = " + model.getTaraCaixa() + "Kg", 55, y-1, 40, Font.BOLD, smallFont);
 		}
 		y+= linhaTexto*2;
 		if(!model.getTaraTotal().isEmpty()) {
-			draw.string("Tara Total = ", 6, y-2, 100, 1, smallFont);
+			draw.string("Tara Total = ", 6, y-2, 100, Font.BOLD, smallFont);
 			draw.string(model.getTaraTotal() + "Kg", 27, y-0.3, new Font("Arial", Font.BOLD, 77));
 		}
 		y+= linhaTexto;
-		draw.string(model.getInfoConservacao(),6,y+0.5,90,0, smallFont);
+		draw.string(model.getInfoConservacao(),6,y+0.5,90,Font.PLAIN, smallFont);
 		try {
 
 			// Barcodes use fixed positions, not the row cursor, so changes to the rows above do
@@ -173,7 +173,7 @@ public class EtiquetaGS1CaixaPesoVariavel100x120x1 extends AbstractDrawableLabel
 			// Blanks a 5 mm band under the second barcode before its readable text is written at
 			// 97 mm.
 			draw.erase(g2d,0, 95, widthMm, 5);
-			draw.centeredString(model.getCodigoGS1Linha2Label(), 0, 97, widthMm, 0, smallFont);
+			draw.centeredString(model.getCodigoGS1Linha2Label(), 0, 97, widthMm, Font.PLAIN, smallFont);
             if(isPreview){
 
 				// "00" is the GS1 application identifier for an SSCC.

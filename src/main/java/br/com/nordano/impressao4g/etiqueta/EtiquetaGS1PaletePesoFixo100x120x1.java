@@ -97,32 +97,32 @@ public class EtiquetaGS1PaletePesoFixo100x120x1 extends AbstractDrawableLabel im
         LabelDrawGraphicMm draw = new LabelDrawGraphicMm(g2d, dpi, fontName);
         draw.rectangle(g2d, 5, y, 90, linhaTexto, 1f);
         y += linhaTexto;
-        draw.centeredString(model.getNomeEmpresa(), 7, y - 1, 90 - 4, 1, 3);
+        draw.centeredString(model.getNomeEmpresa(), 7, y - 1, 90 - 4, Font.BOLD, 3);
 
         draw.rectangle(g2d, 5, y, 90, 7, 1f);
         // The divider is 21 mm long, covering the three 7 mm two-column rows below it.
         draw.line(g2d, 50, y, 50, y + 21, 1f);
         y += linhaTexto;
-        draw.centeredString("Conteúdo", 5, y - 1, 45, 1, 3);
-        draw.centeredString("Data de Validade", 50, y - 1, 45, 1, 3);
+        draw.centeredString("Conteúdo", 5, y - 1, 45, Font.BOLD, 3);
+        draw.centeredString("Data de Validade", 50, y - 1, 45, Font.BOLD, 3);
 
         y += linhaTexto;
-        draw.centeredString(model.getConteudo(), 5, y - 1.5, 45, 0, 3);
-        draw.centeredString(model.getDataValidade(), 50, y - 1.5, 45, 0, 3);
-
-        draw.rectangle(g2d, 5, y, 90, 7, 1f);
-        y += linhaTexto;
-        draw.centeredString("Quantidade", 5, y - 1, 45, 1, 3);
-        draw.centeredString("Data de Prod.", 50, y - 1, 45, 1, 3);
-
-        y += linhaTexto;
-        draw.centeredString(model.getItensNoPalete(), 5, y - 1.5, 45, 0, 3);
-        draw.centeredString(model.getDataProducao(), 50, y - 1.5, 45, 0, 3);
+        draw.centeredString(model.getConteudo(), 5, y - 1.5, 45, Font.PLAIN, 3);
+        draw.centeredString(model.getDataValidade(), 50, y - 1.5, 45, Font.PLAIN, 3);
 
         draw.rectangle(g2d, 5, y, 90, 7, 1f);
         y += linhaTexto;
-        draw.centeredString("Lote Rastreamento", 5, y - 1, 45, 1, 3);
-        draw.centeredString("Produto", 50, y - 1,45, 1, 3);
+        draw.centeredString("Quantidade", 5, y - 1, 45, Font.BOLD, 3);
+        draw.centeredString("Data de Prod.", 50, y - 1, 45, Font.BOLD, 3);
+
+        y += linhaTexto;
+        draw.centeredString(model.getItensNoPalete(), 5, y - 1.5, 45, Font.PLAIN, 3);
+        draw.centeredString(model.getDataProducao(), 50, y - 1.5, 45, Font.PLAIN, 3);
+
+        draw.rectangle(g2d, 5, y, 90, 7, 1f);
+        y += linhaTexto;
+        draw.centeredString("Lote Rastreamento", 5, y - 1, 45, Font.BOLD, 3);
+        draw.centeredString("Produto", 50, y - 1,45, Font.BOLD, 3);
 
         y += linhaTexto;
 
@@ -131,7 +131,7 @@ public class EtiquetaGS1PaletePesoFixo100x120x1 extends AbstractDrawableLabel im
         String codigo = !Strings.isNullOrEmpty(model.getCodigoRastreamentoNumerico())
             ? model.getCodigoRastreamentoNumerico()
             : model.getCodigoRastreamento();
-        draw.centeredString(codigo, 5, y - 1.5, 45, 0, 3);
+        draw.centeredString(codigo, 5, y - 1.5, 45, Font.PLAIN, 3);
         String produto = model.getTextoProduto();
 
         // Long product names are split over two lines in a smaller font
@@ -141,46 +141,46 @@ public class EtiquetaGS1PaletePesoFixo100x120x1 extends AbstractDrawableLabel im
             // For example, a 55-character name with a space at index 40 prints 0–39 and then
             // 41–54. charAt(40) cannot overflow because length is over 50. Names of 41 to 50
             // characters stay on one line at the larger size.
-            draw.string(produto.substring(0,40),51, y - 2.6, 45, 0, 2);
+            draw.string(produto.substring(0,40),51, y - 2.6, 45, Font.PLAIN, 2);
             int beginPosition = produto.charAt(40) == ' ' ? 41 : 40;
-            draw.string(produto.substring(beginPosition,produto.length()), 51, y - 1, 45, 0, 2);
+            draw.string(produto.substring(beginPosition,produto.length()), 51, y - 1, 45, Font.PLAIN, 2);
         } else {
-            draw.centeredString(model.getTextoProduto(), 50, y - 1.5,45, 0, 3);
+            draw.centeredString(model.getTextoProduto(), 50, y - 1.5,45, Font.PLAIN, 3);
         }
 
         draw.rectangle(g2d, 5, y, 90, 7, 1f);
         y += linhaTexto;
-        draw.centeredString("SSCC - Código de Série da Unidade Logística", 0, y - 1, 100, 1, 3);
+        draw.centeredString("SSCC - Código de Série da Unidade Logística", 0, y - 1, 100, Font.BOLD, 3);
 
         y += linhaTexto;
         if(isPreview) {
-            draw.centeredString(getSscc().toString(getSscc().getSequencial()), 0, y - 1.5, 100, 1, 3);
+            draw.centeredString(getSscc().toString(getSscc().getSequencial()), 0, y - 1.5, 100, Font.BOLD, 3);
         }
 
         // This box is 19.5 mm tall and holds the tare lines plus the larger total.
         draw.rectangle(g2d, 5, y, 90, 19.5, 1f);
         y += linhaTexto;
         if(!model.getTaraEmbalagem().isEmpty()){
-            draw.string("Tara Embalagem = "+model.getTaraEmbalagem()+"Kg", 6, y - 1, 40, 1, 3);
+            draw.string("Tara Embalagem = "+model.getTaraEmbalagem()+"Kg", 6, y - 1, 40, Font.BOLD, 3);
         }
         if(!model.getTaraPalete().isEmpty()){
-            draw.string("Tara do Palete = "+model.getTaraPalete()+"Kg", 55, y - 1, 40, 1, 3);
+            draw.string("Tara do Palete = "+model.getTaraPalete()+"Kg", 55, y - 1, 40, Font.BOLD, 3);
         }
         y+= linhaTexto;
         if(!model.getTaraRack().isEmpty()){
-            draw.string("Tara do Rack = "+model.getTaraRack()+"Kg", 6, y - 1.5, 40, 1, 3);
+            draw.string("Tara do Rack = "+model.getTaraRack()+"Kg", 6, y - 1.5, 40, Font.BOLD, 3);
         }
         if(!model.getTaraStrech().isEmpty()) {
-            draw.string("Tara do Strech = "+model.getTaraStrech()+"Kg", 55, y - 1.5, 40, 1, 3);
+            draw.string("Tara do Strech = "+model.getTaraStrech()+"Kg", 55, y - 1.5, 40, Font.BOLD, 3);
         }
         y+= linhaTexto;
         if(!model.getTaraCantoneira().isEmpty()){
-            draw.string("Tara da Cantoneira = "+model.getTaraCantoneira()+"Kg", 6, y - 1.8, 48, 1, 3);
+            draw.string("Tara da Cantoneira = "+model.getTaraCantoneira()+"Kg", 6, y - 1.8, 48, Font.BOLD, 3);
         }
         // The larger step leaves room for the bold total value.
         y+= 7;
         if(!model.getTaraTotal().isEmpty()){
-            draw.string("Tara Total = ", 6, y - 2, 100, 1 , 3);
+            draw.string("Tara Total = ", 6, y - 2, 100, Font.BOLD , 3);
             draw.string(model.getTaraTotal()+"Kg", 27, y - 0.5,  new Font("Arial",Font.BOLD, 77));
         }
 

@@ -2,6 +2,7 @@ package br.com.nordano.impressao4g.etiqueta;
 
 import com.google.common.base.Strings;
 
+import java.awt.Font;
 import java.awt.Graphics2D;
 
 /**
@@ -90,21 +91,21 @@ public class EtiquetaIFCOParanaConsolidador50x160x2 extends AbstractDrawableLabe
 
         // yPos is an int, so each compound += narrows the result. The first line lands at 3 + 3 =
         // 6 and the company name at 6 + 4 = 10.
-        draw.centeredString(model.textoProdutoComplemento, xPos, yPos += (fontSize - 2d), maxWidthNomesLongos, 1, fontSize);
+        draw.centeredString(model.textoProdutoComplemento, xPos, yPos += (fontSize - 2d), maxWidthNomesLongos, Font.BOLD, fontSize);
 
-        draw.string(model.nomeEmpresa, xPos, yPos += (fontSize - 1d), maxWidthNomesLongos, 1, fontSize - 1);
+        draw.string(model.nomeEmpresa, xPos, yPos += (fontSize - 1d), maxWidthNomesLongos, Font.BOLD, fontSize - 1);
 
         fontSize = 3;
 
-        draw.string((model.documentoIsCpf ? "CPF: " : "CNPJ: ") + model.documentoFornecedor, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+        draw.string((model.documentoIsCpf ? "CPF: " : "CNPJ: ") + model.documentoFornecedor, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 
         if (!model.inscricaoRural.isEmpty()) {
             // Shares the CPF/CNPJ line, shifted right by 42, and does not advance yPos.
-            draw.string("I.E.: " + model.inscricaoRural, xPos + 42, yPos, maxWidthNomesLongos, 1, fontSize);
+            draw.string("I.E.: " + model.inscricaoRural, xPos + 42, yPos, maxWidthNomesLongos, Font.BOLD, fontSize);
         }
 
         draw.enderecoString(model.logradouroFornecedor, model.numeroFornecedor, model.complementoFornecedor, model.bairroFornecedor, xPos, yPos += fontSize,
-                maxWidthNomesLongos, 1, fontSize, minFontSize);
+                maxWidthNomesLongos, Font.BOLD, fontSize, minFontSize);
 
         String codigoPostalFornecedor = "";
         String localizacaoFornecedor = "";
@@ -120,11 +121,11 @@ public class EtiquetaIFCOParanaConsolidador50x160x2 extends AbstractDrawableLabe
         // Each optional line advances yPos only when it is drawn, so the lines after it move up
         // when fields are empty.
         if (!codigoPostalFornecedor.isEmpty() || !localizacaoFornecedor.isEmpty()) {
-            draw.string(codigoPostalFornecedor + localizacaoFornecedor, xPos, yPos += fontSize, maxWidthNomesLongos, 1, fontSize);
+            draw.string(codigoPostalFornecedor + localizacaoFornecedor, xPos, yPos += fontSize, maxWidthNomesLongos, Font.BOLD, fontSize);
         }
 
         if (!model.codigoFornecedor.isEmpty()) {
-            draw.string("CÓDIGO DO FORNECEDOR: " + model.codigoFornecedor, xPos, yPos += fontSize, maxWidthNomesLongos, 1, fontSize);
+            draw.string("CÓDIGO DO FORNECEDOR: " + model.codigoFornecedor, xPos, yPos += fontSize, maxWidthNomesLongos, Font.BOLD, fontSize);
         }
 
         if (!model.codigoRastreamento.isEmpty()) {
@@ -134,7 +135,7 @@ public class EtiquetaIFCOParanaConsolidador50x160x2 extends AbstractDrawableLabe
                 codigoRastreamento = String.format("%s (%s)", codigoRastreamento, model.codigoRastreamentoNumerico);
             }
 
-            draw.string("LOTE CONSOLIDADO/RASTREAMENTO: " + codigoRastreamento, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.string("LOTE CONSOLIDADO/RASTREAMENTO: " + codigoRastreamento, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
         }
 
         // The lines below return to x = 5 but continue from the yPos reached by the supplier
@@ -154,20 +155,20 @@ public class EtiquetaIFCOParanaConsolidador50x160x2 extends AbstractDrawableLabe
             yPosDescricaoProduto = 26;
 
             if (!model.variedade.isEmpty()) {
-                draw.string("VARIEDADE: " + model.variedade, xPosDescricaoProduto, yPosDescricaoProduto += fontSize, maxWidthCaracteristicas, 1, fontSize);
+                draw.string("VARIEDADE: " + model.variedade, xPosDescricaoProduto, yPosDescricaoProduto += fontSize, maxWidthCaracteristicas, Font.BOLD, fontSize);
             }
 
             if (!model.calibre.isEmpty()) {
-                draw.string("CALIBRE: " + model.calibre, xPosDescricaoProduto, yPosDescricaoProduto += fontSize, maxWidthCaracteristicas, 1, fontSize);
+                draw.string("CALIBRE: " + model.calibre, xPosDescricaoProduto, yPosDescricaoProduto += fontSize, maxWidthCaracteristicas, Font.BOLD, fontSize);
             }
 
             if (!model.categoria.isEmpty()) {
-                draw.string("CATEGORIA: " + model.categoria, xPosDescricaoProduto, yPosDescricaoProduto += fontSize, maxWidthCaracteristicas, 1, fontSize);
+                draw.string("CATEGORIA: " + model.categoria, xPosDescricaoProduto, yPosDescricaoProduto += fontSize, maxWidthCaracteristicas, Font.BOLD, fontSize);
             }
         }
 
         if (!model.dataValidade.isEmpty()) {
-            draw.string("VALIDADE: " + model.dataValidade, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.string("VALIDADE: " + model.dataValidade, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
         }
 
         // Narrower when a barcode value exists, because the barcode starts at widthMm - 97 = 59.
@@ -181,14 +182,14 @@ public class EtiquetaIFCOParanaConsolidador50x160x2 extends AbstractDrawableLabe
         String dataConsolidacao = model.getEmbalagem().getDataEmbalagem().isEmpty() ? model.dataEntrega : model.getEmbalagem().getDataEmbalagem();
 
         if (!dataConsolidacao.isEmpty()) {
-            draw.string("DATA DE CONSOLIDAÇÃO: " + dataConsolidacao, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.string("DATA DE CONSOLIDAÇÃO: " + dataConsolidacao, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
         }
 
         // yPos advances fontSize + 3 before the token to leave room for the weight text, which
         // uses the larger fontPesoLiq of 8.
         if (model.getEmbalagem() != null && model.getEmbalagem().getCapacidade() != null && !model.getEmbalagem().getCapacidade().isEmpty()) {
 
-            draw.string(model.getEmbalagem().getToken(), xPos, yPos += fontSize + 3, maxWidth, 1, fontSize);
+            draw.string(model.getEmbalagem().getToken(), xPos, yPos += fontSize + 3, maxWidth, Font.BOLD, fontSize);
 
             // Horizontal gap between the token and the weight text: 22 for "kg" (any case),
             // otherwise 16.
@@ -196,12 +197,12 @@ public class EtiquetaIFCOParanaConsolidador50x160x2 extends AbstractDrawableLabe
 
             String pesoEUnidade = model.getEmbalagem().getTextoEmbalagemUnidadeAjustada();
 
-            draw.string(pesoEUnidade, xPos + Integer.valueOf(espacoToken), yPos, maxWidth, 1, fontPesoLiq);
+            draw.string(pesoEUnidade, xPos + Integer.valueOf(espacoToken), yPos, maxWidth, Font.BOLD, fontPesoLiq);
         }
 
         if (!model.infoConservacao.isEmpty()) {
             // Drawn at a fixed y of 41, whatever yPos has reached.
-            draw.string(model.infoConservacao, xPos, 41d, maxWidth, 1, fontSize);
+            draw.string(model.infoConservacao, xPos, 41d, maxWidth, Font.BOLD, fontSize);
         }
 
         if (model.containsBarra) {

@@ -2,6 +2,7 @@ package br.com.nordano.impressao4g.etiqueta;
 
 import com.google.common.base.Strings;
 
+import java.awt.Font;
 import java.awt.Graphics2D;
 
 public  class EtiquetaIFCOParanaProdutor50x160x2
@@ -129,30 +130,30 @@ public  class EtiquetaIFCOParanaProdutor50x160x2
     // yPos grows by 3 to 6, then by 4 to 10 for the company name. After that, lines step 3 mm:
     // CPF/CNPJ at 13, address at 16.
     draw.centeredString(this.model.textoProdutoComplemento,
-                        xPos, yPos += (fontSize - 2), maxWidthNomesLongos, 1,
+                        xPos, yPos += (fontSize - 2), maxWidthNomesLongos, Font.BOLD,
                         fontSize);
 
     draw.string(this.model.nomeEmpresa,
                 xPos, yPos += (fontSize - 1), maxWidthNomesLongos.intValue(),
-                1, fontSize - 1);
+                Font.BOLD, fontSize - 1);
 
     fontSize = 3;
 
     draw.string((this.model.documentoIsCpf ? "CPF: " : "CNPJ: ") + this.model.documentoFornecedor,
-                xPos, yPos += fontSize, maxWidth, 1, fontSize);
+                xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 
     // Drawn on the CPF/CNPJ line 42 mm to the right, so yPos does not advance.
     if (!this.model.inscricaoRural.isEmpty()) {
 
       draw.string("I.E.: " + this.model.inscricaoRural,
-                  xPos + 42, yPos, maxWidthNomesLongos, 1, fontSize);
+                  xPos + 42, yPos, maxWidthNomesLongos, Font.BOLD, fontSize);
     }
 
     draw.enderecoString(this.model.logradouroFornecedor,
                         this.model.numeroFornecedor,
                         this.model.complementoFornecedor,
                         this.model.bairroFornecedor, xPos, yPos += fontSize,
-                        maxWidthNomesLongos, 1, fontSize,
+                        maxWidthNomesLongos, Font.BOLD, fontSize,
                         minFontSize);
 
     String codigoPostalFornecedor = "";
@@ -167,12 +168,12 @@ public  class EtiquetaIFCOParanaProdutor50x160x2
 
     // Each optional line advances yPos only when drawn, so empty fields leave no gap.
     if (!codigoPostalFornecedor.isEmpty() || !localizacaoFornecedor.isEmpty()) {
-      draw.string(codigoPostalFornecedor + localizacaoFornecedor, xPos, yPos += fontSize, maxWidthNomesLongos, 1, fontSize);
+      draw.string(codigoPostalFornecedor + localizacaoFornecedor, xPos, yPos += fontSize, maxWidthNomesLongos, Font.BOLD, fontSize);
     }
 
 
     if (!this.model.codigoFornecedor.isEmpty()) {
-      draw.string("CÓDIGO DO FORNECEDOR: " + this.model.codigoFornecedor, xPos, yPos += fontSize, maxWidthNomesLongos, 1, fontSize);
+      draw.string("CÓDIGO DO FORNECEDOR: " + this.model.codigoFornecedor, xPos, yPos += fontSize, maxWidthNomesLongos, Font.BOLD, fontSize);
     }
 
     if (!this.model.codigoRastreamento.isEmpty()) {
@@ -181,7 +182,7 @@ public  class EtiquetaIFCOParanaProdutor50x160x2
             // For example, "ABC" with numeric "123" prints "ABC (123)".
             codigoRastreamento = String.format("%s (%s)", codigoRastreamento, this.model.codigoRastreamentoNumerico);
         }
-      draw.string("LOTE/RASTREAMENTO: " + codigoRastreamento, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+      draw.string("LOTE/RASTREAMENTO: " + codigoRastreamento, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
     }
 
     // From here the left column restarts at x 5 mm.
@@ -202,19 +203,19 @@ public  class EtiquetaIFCOParanaProdutor50x160x2
 
       if (!this.model.variedade.isEmpty()) {
         draw.string("VARIEDADE: " + this.model.variedade, xPosDescricaoProduto,
-                    yPosDescricaoProduto += fontSize, maxWidthCaracteristicas, 1,
+                    yPosDescricaoProduto += fontSize, maxWidthCaracteristicas, Font.BOLD,
                     fontSize);
       }
 
       if (!this.model.calibre.isEmpty()) {
         draw.string("CALIBRE: " + this.model.calibre, xPosDescricaoProduto,
-                    yPosDescricaoProduto += fontSize, maxWidthCaracteristicas, 1,
+                    yPosDescricaoProduto += fontSize, maxWidthCaracteristicas, Font.BOLD,
                     fontSize);
       }
 
       if (!this.model.categoria.isEmpty()) {
         draw.string("CATEGORIA: " + this.model.categoria, xPosDescricaoProduto,
-                    yPosDescricaoProduto += fontSize, maxWidthCaracteristicas, 1,
+                    yPosDescricaoProduto += fontSize, maxWidthCaracteristicas, Font.BOLD,
                     fontSize);
       }
     }
@@ -223,7 +224,7 @@ public  class EtiquetaIFCOParanaProdutor50x160x2
     // Validade
     if (!this.model.dataValidade.isEmpty()) {
       draw.string("VALIDADE: " + this.model.dataValidade,
-                  xPos, yPos += fontSize, maxWidth, 1, fontSize);
+                  xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
     }
 
     // The text width is narrower when ean13 has data, 100 mm against 140 mm.
@@ -239,7 +240,7 @@ public  class EtiquetaIFCOParanaProdutor50x160x2
 
     if (!dataText.isEmpty()) {
       draw.string("DATA: " + dataText,
-                  xPos, yPos += fontSize, maxWidth, 1, fontSize);
+                  xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
     }
 
     // Peso Líquido
@@ -247,18 +248,18 @@ public  class EtiquetaIFCOParanaProdutor50x160x2
     if (this.model.getEmbalagem() != null && this.model.getEmbalagem().getCapacidade() != null && !this.model.getEmbalagem().getCapacidade().isEmpty()) {
       // The token line drops 6 mm instead of 3. The weight is drawn on the same line in an 8-size
       // font, 22 mm to the right for kg and 16 mm otherwise.
-      draw.string(this.model.getEmbalagem().getToken(), xPos, yPos += fontSize + 3, maxWidth, 1, fontSize);
+      draw.string(this.model.getEmbalagem().getToken(), xPos, yPos += fontSize + 3, maxWidth, Font.BOLD, fontSize);
       espacoToken = this.model.getEmbalagem().getUnidade().equalsIgnoreCase("kg") ? 22 : 16;
 
       String pesoEUnidade = this.model.getEmbalagem().getTextoEmbalagemUnidadeAjustada();
-      draw.string(pesoEUnidade, xPos + espacoToken, yPos, maxWidth, 1, fontPesoLiq);
+      draw.string(pesoEUnidade, xPos + espacoToken, yPos, maxWidth, Font.BOLD, fontPesoLiq);
     }
 
     // Conservação
     if (!this.model.infoConservacao.isEmpty()) {
       // Fixed at y 41 mm, independent of yPos.
       draw.string(this.model.infoConservacao, xPos, 41,
-                  maxWidth, 1, fontSize);
+                  maxWidth, Font.BOLD, fontSize);
     }
 
     if (this.model.containsBarra) {

@@ -1,5 +1,6 @@
 package br.com.nordano.impressao4g.etiqueta;
 
+import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.geom.Line2D;
 
@@ -59,28 +60,28 @@ public class EtiquetaNutricional50x100x2 extends AbstractDrawableLabel implement
         // before drawing.
         double maxWidth = widthMm - marginMm; //Exemplo largura 50 - margem 4 = 46 (mm) local de impressao dentro da etiqueta.
 
-        draw.centeredString(model.textoProdutoComplemento, xPos, yPos += sizeFonte, maxWidth, 1, sizeFonte4Mm);
+        draw.centeredString(model.textoProdutoComplemento, xPos, yPos += sizeFonte, maxWidth, Font.BOLD, sizeFonte4Mm);
 
         //Reinicia a posicao vertical para o texto da embalagem
         yPos = 4;
         String tokenEmbalagem = model.getEmbalagemNutricional().getTokenAbreviado();
         String embalagemComplemento = model.getEmbalagemNutricional().getTextoEmbalagemUnidadeAjustada();
         String embalagemTexto = tokenEmbalagem + embalagemComplemento;
-        draw.centeredString(embalagemTexto, xPos, yPos += 7, maxWidth, 1, sizeFonte6Mm);
+        draw.centeredString(embalagemTexto, xPos, yPos += 7, maxWidth, Font.BOLD, sizeFonte6Mm);
 
         // The credit text is drawn vertically, rotated 90 degrees, at x = 50 - 4 = 46 mm.
-        draw.rotatedString("BY EXEMPLO", widthMm - 4, 20.0, maxWidth, 90.0, 1, 2.2);
+        draw.rotatedString("BY EXEMPLO", widthMm - 4, 20.0, maxWidth, 90.0, Font.BOLD, 2.2);
         
         // Only one date line is printed. The packing date wins over the manufacturing date, and if
         // both are empty no line is printed and yPos does not move.
         if (!model.dataEmbalagem.isEmpty()) {
-            draw.centeredString("EMBALADO EM: " + model.dataEmbalagem, xPos, yPos += sizeFonte4Mm, maxWidth, 1, sizeFonte);
+            draw.centeredString("EMBALADO EM: " + model.dataEmbalagem, xPos, yPos += sizeFonte4Mm, maxWidth, Font.BOLD, sizeFonte);
         } else if (!model.dataFabricacao.isEmpty()) {
-            draw.centeredString("FABRICADO EM: " + model.dataFabricacao, xPos, yPos += sizeFonte4Mm, maxWidth, 1, sizeFonte);
+            draw.centeredString("FABRICADO EM: " + model.dataFabricacao, xPos, yPos += sizeFonte4Mm, maxWidth, Font.BOLD, sizeFonte);
         }
         
         if (!model.dataValidade.isEmpty()) {
-            draw.centeredString("VALIDADE: " + model.dataValidade, xPos, yPos += sizeFonte, maxWidth, 1, sizeFonte);
+            draw.centeredString("VALIDADE: " + model.dataValidade, xPos, yPos += sizeFonte, maxWidth, Font.BOLD, sizeFonte);
         }
 
         // The divider heights (18.5, 34.2, 40.7 and 87.5 mm) are fixed and do not follow yPos.
@@ -91,31 +92,31 @@ public class EtiquetaNutricional50x100x2 extends AbstractDrawableLabel implement
         maxWidth = widthMm - 22.0;
         
         if (!model.codigoRastreamento.isEmpty()) {
-            draw.centeredString("COD. RASTREAMENTO:", xPos, yPos += sizeFonte, maxWidth, 1, sizeFonte);
-            draw.centeredString(model.codigoRastreamento, xPos, yPos += sizeFonte, maxWidth, 1, sizeFonte);
+            draw.centeredString("COD. RASTREAMENTO:", xPos, yPos += sizeFonte, maxWidth, Font.BOLD, sizeFonte);
+            draw.centeredString(model.codigoRastreamento, xPos, yPos += sizeFonte, maxWidth, Font.BOLD, sizeFonte);
         }
 
         if (!model.site.isEmpty()) {
-            draw.centeredString(model.site, xPos, yPos += sizeFonte, maxWidth, 1, sizeFonte5Mm);
+            draw.centeredString(model.site, xPos, yPos += sizeFonte, maxWidth, Font.BOLD, sizeFonte5Mm);
         }
         
         // When there is no supplier code, a single space is still drawn, so yPos advances and the
         // country line keeps the same height.
         String codigoFornecedor = (model.codigoFornecedor.length() >= 1) ? "FORNECEDOR: " + model.codigoFornecedor : " ";
-        draw.centeredString(codigoFornecedor, xPos, yPos += sizeFonte, maxWidth, 1, sizeFonte5Mm);
-        draw.centeredString(model.paisProducao, xPos, yPos += sizeFonte, maxWidth, 1, sizeFonte5Mm);
+        draw.centeredString(codigoFornecedor, xPos, yPos += sizeFonte, maxWidth, Font.BOLD, sizeFonte5Mm);
+        draw.centeredString(model.paisProducao, xPos, yPos += sizeFonte, maxWidth, Font.BOLD, sizeFonte5Mm);
         
         graphics2D.draw(new Line2D.Double(mmToPx(6), mmToPx(34.2), mmToPx(44), mmToPx(34.2)));
         // Returns to the full 46 mm width once the text is below the QR code area.
         maxWidth = widthMm - marginMm;
 
-        draw.centeredString("INFORMAÇÃO NUTRICIONAL", xPos, yPos += sizeFonte4Mm, maxWidth, 1, sizeFonte);
+        draw.centeredString("INFORMAÇÃO NUTRICIONAL", xPos, yPos += sizeFonte4Mm, maxWidth, Font.BOLD, sizeFonte);
         // setup upper-cased every string, so the serving text is lower-cased again here.
-        draw.centeredString(model.porcao.toLowerCase(), xPos, yPos += sizeFonte, maxWidth, 1, sizeFonte);
+        draw.centeredString(model.porcao.toLowerCase(), xPos, yPos += sizeFonte, maxWidth, Font.BOLD, sizeFonte);
 
         graphics2D.draw(new Line2D.Double(mmToPx(2.6), mmToPx(40.7), mmToPx(47.1), mmToPx(40.7)));
 
-        draw.centeredString("QUANTIDADE POR PORÇÃO    %VD(*)", xPos, yPos += sizeFonte, maxWidth, 1, sizeFonte);
+        draw.centeredString("QUANTIDADE POR PORÇÃO    %VD(*)", xPos, yPos += sizeFonte, maxWidth, Font.BOLD, sizeFonte);
 
         
         // espaco is the 3 mm step between table rows, and between a block and the next block of
@@ -130,23 +131,23 @@ public class EtiquetaNutricional50x100x2 extends AbstractDrawableLabel implement
         
         xPos = 3;
         graphics2D.draw(new Line2D.Double(mmToPx(xInicio), mmToPx(y), mmToPx(xFinal), mmToPx(y)));
-        draw.string("VALOR ENERGÉTICO ", xPos, yPos += espaco, maxWidth, 1, sizeFonte5Mm);
+        draw.string("VALOR ENERGÉTICO ", xPos, yPos += espaco, maxWidth, Font.BOLD, sizeFonte5Mm);
         // Unlike the other rows, energy is drawn left-aligned from 32 - 10.5 = 21.5 mm in a 16 mm
         // box. Its font is 1.8 mm at 300 dpi and 2.0 mm otherwise.
-        draw.string(model.getTabelaNutricional().getValorEnergeticoQtPorcao(), localQtd - 10.5, yPos, 16.0, 1, (dpi.equals(LabelDraw.EnumPixelReference.DPI_300) ? 1.8 : 2.0));
-        draw.rightAlignedString(model.getTabelaNutricional().getValorEnergeticoValDiario(), localVlDiario, yPos, maxWidth, 1, sizeFonte5Mm);
+        draw.string(model.getTabelaNutricional().getValorEnergeticoQtPorcao(), localQtd - 10.5, yPos, 16.0, Font.BOLD, (dpi.equals(LabelDraw.EnumPixelReference.DPI_300) ? 1.8 : 2.0));
+        draw.rightAlignedString(model.getTabelaNutricional().getValorEnergeticoValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, sizeFonte5Mm);
 
         xPos = 3;
         graphics2D.draw(new Line2D.Double(mmToPx(xInicio), mmToPx(y += 3), mmToPx(xFinal), mmToPx(y)));
-        draw.string("CARBOIDRATOS ", xPos, yPos += espaco, maxWidth, 1, sizeFonte5Mm);
-        draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosQtPorcao(), localQtd, yPos, maxWidth, 1, sizeFonte5Mm);
-        draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosValDiario(), localVlDiario, yPos, maxWidth, 1, sizeFonte5Mm);
+        draw.string("CARBOIDRATOS ", xPos, yPos += espaco, maxWidth, Font.BOLD, sizeFonte5Mm);
+        draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, sizeFonte5Mm);
+        draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, sizeFonte5Mm);
         
         xPos = 3;
         graphics2D.draw(new Line2D.Double(mmToPx(xInicio), mmToPx(y += 3), mmToPx(xFinal), mmToPx(y)));
-        draw.string("PROTEÍNAS ", xPos, yPos += espaco, maxWidth, 1, sizeFonte5Mm);
-        draw.rightAlignedString(model.getTabelaNutricional().getProteinasQtPorcao(), localQtd, yPos, maxWidth, 1, sizeFonte5Mm);
-        draw.rightAlignedString(model.getTabelaNutricional().getProteinasValDiario(), localVlDiario, yPos, maxWidth, 1, sizeFonte5Mm);
+        draw.string("PROTEÍNAS ", xPos, yPos += espaco, maxWidth, Font.BOLD, sizeFonte5Mm);
+        draw.rightAlignedString(model.getTabelaNutricional().getProteinasQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, sizeFonte5Mm);
+        draw.rightAlignedString(model.getTabelaNutricional().getProteinasValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, sizeFonte5Mm);
         
         graphics2D.draw(new Line2D.Double(mmToPx(xInicio), mmToPx(y += 3), mmToPx(xFinal), mmToPx(y)));
          xPos = 3;
@@ -154,33 +155,33 @@ public class EtiquetaNutricional50x100x2 extends AbstractDrawableLabel implement
         // significant" sentence is printed further down.
         if (model.gordura) {
             graphics2D.draw(new Line2D.Double(mmToPx(xInicio), mmToPx(y += 3), mmToPx(xFinal), mmToPx(y)));
-            draw.string("GORDURAS TOTAIS ", xPos, yPos += espaco, maxWidth, 1, sizeFonte5Mm);
-            draw.rightAlignedString(model.getTabelaNutricional().getGordurasTotaisQtPorcao(), localQtd, yPos, maxWidth, 1, sizeFonte5Mm);
-            draw.rightAlignedString(model.getTabelaNutricional().getGordurasTotaisValDiario(), localVlDiario, yPos, maxWidth, 1, sizeFonte5Mm);
+            draw.string("GORDURAS TOTAIS ", xPos, yPos += espaco, maxWidth, Font.BOLD, sizeFonte5Mm);
+            draw.rightAlignedString(model.getTabelaNutricional().getGordurasTotaisQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, sizeFonte5Mm);
+            draw.rightAlignedString(model.getTabelaNutricional().getGordurasTotaisValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, sizeFonte5Mm);
            
             graphics2D.draw(new Line2D.Double(mmToPx(xInicio), mmToPx(y += 3), mmToPx(xFinal), mmToPx(y)));
-            draw.string("GORDURAS SATURADAS ", xPos, yPos += espaco, maxWidth, 1, sizeFonte5Mm);
-            draw.rightAlignedString(model.getTabelaNutricional().getGorduraSaturadaQtPorcao(), localQtd, yPos, maxWidth, 1, sizeFonte5Mm);
-            draw.rightAlignedString(model.getTabelaNutricional().getGorduraSaturadaValDiario(), localVlDiario, yPos, maxWidth, 1, sizeFonte5Mm);
+            draw.string("GORDURAS SATURADAS ", xPos, yPos += espaco, maxWidth, Font.BOLD, sizeFonte5Mm);
+            draw.rightAlignedString(model.getTabelaNutricional().getGorduraSaturadaQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, sizeFonte5Mm);
+            draw.rightAlignedString(model.getTabelaNutricional().getGorduraSaturadaValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, sizeFonte5Mm);
             
             graphics2D.draw(new Line2D.Double(mmToPx(xInicio), mmToPx(y += 3), mmToPx(xFinal), mmToPx(y)));
-            draw.string("GORDURAS TRANS ", xPos, yPos += espaco, maxWidth, 1, sizeFonte5Mm);
-            draw.rightAlignedString(model.getTabelaNutricional().getGorduraTransQtPorcao(), localQtd, yPos, maxWidth, 1, sizeFonte5Mm);
-            draw.rightAlignedString(model.getTabelaNutricional().getGorduraTransValDiario(), localVlDiario, yPos, maxWidth, 1, sizeFonte5Mm);
+            draw.string("GORDURAS TRANS ", xPos, yPos += espaco, maxWidth, Font.BOLD, sizeFonte5Mm);
+            draw.rightAlignedString(model.getTabelaNutricional().getGorduraTransQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, sizeFonte5Mm);
+            draw.rightAlignedString(model.getTabelaNutricional().getGorduraTransValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, sizeFonte5Mm);
         
         }
         
         xPos = 3;
         if (model.fibrasESodio) {
             graphics2D.draw(new Line2D.Double(mmToPx(xInicio), mmToPx(y += 3), mmToPx(xFinal), mmToPx(y)));
-            draw.string("FIBRA ALIMENTAR ", xPos, yPos += espaco, maxWidth, 1, sizeFonte5Mm);
-            draw.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarQtPorcao(), localQtd, yPos, maxWidth, 1, sizeFonte5Mm);
-            draw.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarValDiario(), localVlDiario, yPos, maxWidth, 1, sizeFonte5Mm);
+            draw.string("FIBRA ALIMENTAR ", xPos, yPos += espaco, maxWidth, Font.BOLD, sizeFonte5Mm);
+            draw.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, sizeFonte5Mm);
+            draw.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, sizeFonte5Mm);
           
             graphics2D.draw(new Line2D.Double(mmToPx(xInicio), mmToPx(y += 3), mmToPx(xFinal), mmToPx(y)));
-            draw.string("SÓDIO ", xPos, yPos += espaco, maxWidth, 1, sizeFonte5Mm);
-            draw.rightAlignedString(model.getTabelaNutricional().getSodioQtPorcao(), localQtd, yPos, maxWidth, 1, sizeFonte5Mm);
-            draw.rightAlignedString(model.getTabelaNutricional().getSodioValDiario(), localVlDiario, yPos, maxWidth, 1, sizeFonte5Mm);
+            draw.string("SÓDIO ", xPos, yPos += espaco, maxWidth, Font.BOLD, sizeFonte5Mm);
+            draw.rightAlignedString(model.getTabelaNutricional().getSodioQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, sizeFonte5Mm);
+            draw.rightAlignedString(model.getTabelaNutricional().getSodioValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, sizeFonte5Mm);
         }
 
         //*************************
@@ -188,42 +189,42 @@ public class EtiquetaNutricional50x100x2 extends AbstractDrawableLabel implement
         //
         if (!model.gordura && !model.fibrasESodio) {
             xPos = 2;
-            draw.centeredString("NÃO CONTÉM QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, maxWidth, 1, sizeFonte5Mm);
-            draw.centeredString("GORDURAS TOTAIS, GORDURAS SATURADAS E", xPos, yPos += sizeFonte5Mm, maxWidth, 1, sizeFonte5Mm);
-            draw.centeredString("GORDURAS TRANS **. FIBRA ALIMENTAR E SÓDIO.", xPos, yPos += sizeFonte5Mm, maxWidth, 1, sizeFonte5Mm);
+            draw.centeredString("NÃO CONTÉM QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, maxWidth, Font.BOLD, sizeFonte5Mm);
+            draw.centeredString("GORDURAS TOTAIS, GORDURAS SATURADAS E", xPos, yPos += sizeFonte5Mm, maxWidth, Font.BOLD, sizeFonte5Mm);
+            draw.centeredString("GORDURAS TRANS **. FIBRA ALIMENTAR E SÓDIO.", xPos, yPos += sizeFonte5Mm, maxWidth, Font.BOLD, sizeFonte5Mm);
         } else if (!model.gordura) {
-            draw.centeredString("NÃO CONTÉM QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, maxWidth, 1, sizeFonte5Mm);
-            draw.centeredString("GORDURAS TOTAIS, GORDURAS SATURADAS E", xPos, yPos += sizeFonte5Mm, maxWidth, 1, sizeFonte5Mm);
-            draw.centeredString("GORDURAS TRANS **.", xPos, yPos += sizeFonte5Mm, maxWidth, 1, sizeFonte5Mm);
+            draw.centeredString("NÃO CONTÉM QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, maxWidth, Font.BOLD, sizeFonte5Mm);
+            draw.centeredString("GORDURAS TOTAIS, GORDURAS SATURADAS E", xPos, yPos += sizeFonte5Mm, maxWidth, Font.BOLD, sizeFonte5Mm);
+            draw.centeredString("GORDURAS TRANS **.", xPos, yPos += sizeFonte5Mm, maxWidth, Font.BOLD, sizeFonte5Mm);
         } else if (!model.fibrasESodio) {
-            draw.centeredString("NÃO CONTÉM QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, maxWidth, 1, sizeFonte5Mm);
-            draw.centeredString("FIBRA ALIMENTAR E SÓDIO.", xPos, yPos += sizeFonte5Mm, maxWidth, 1, sizeFonte5Mm
+            draw.centeredString("NÃO CONTÉM QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, maxWidth, Font.BOLD, sizeFonte5Mm);
+            draw.centeredString("FIBRA ALIMENTAR E SÓDIO.", xPos, yPos += sizeFonte5Mm, maxWidth, Font.BOLD, sizeFonte5Mm
             );
         }
 
         xPos = 2;
-        draw.centeredString("* % VALORES DIÁRIOS COM BASE EM UMA DIETA", xPos, yPos += espaco, maxWidth, 1, sizeFonte5Mm);
-        draw.centeredString("DE 2000KCAL OU 8400KJ. SEUS VALORES PODEM", xPos, yPos += sizeFonte5Mm, maxWidth, 1, sizeFonte5Mm);
-        draw.centeredString("SER MAIORES OU MENORES DEPENDENDO DE SUAS", xPos, yPos += sizeFonte5Mm, maxWidth, 1, sizeFonte5Mm);
-        draw.centeredString("NECESSIDADES ENERGÉTICAS.", xPos, yPos += sizeFonte5Mm, maxWidth, 1, sizeFonte5Mm);
+        draw.centeredString("* % VALORES DIÁRIOS COM BASE EM UMA DIETA", xPos, yPos += espaco, maxWidth, Font.BOLD, sizeFonte5Mm);
+        draw.centeredString("DE 2000KCAL OU 8400KJ. SEUS VALORES PODEM", xPos, yPos += sizeFonte5Mm, maxWidth, Font.BOLD, sizeFonte5Mm);
+        draw.centeredString("SER MAIORES OU MENORES DEPENDENDO DE SUAS", xPos, yPos += sizeFonte5Mm, maxWidth, Font.BOLD, sizeFonte5Mm);
+        draw.centeredString("NECESSIDADES ENERGÉTICAS.", xPos, yPos += sizeFonte5Mm, maxWidth, Font.BOLD, sizeFonte5Mm);
 
         // The "**" footnote goes with the "GORDURAS TRANS **" sentence, so it is printed whenever
         // fats are omitted, and also when the table reports a VD not established.
         if (!model.gordura || model.getTabelaNutricional().isVDNaoEstabelecido()) {
-            draw.centeredString("** VD NÃO ESTABELECIDO.", xPos, yPos += espaco, maxWidth, 1, sizeFonte5Mm);
+            draw.centeredString("** VD NÃO ESTABELECIDO.", xPos, yPos += espaco, maxWidth, Font.BOLD, sizeFonte5Mm);
         }
-        draw.centeredString("NÃO CONTÉM GLÚTEN.", xPos, yPos += sizeFonte5Mm, maxWidth, 1, sizeFonte5Mm);
+        draw.centeredString("NÃO CONTÉM GLÚTEN.", xPos, yPos += sizeFonte5Mm, maxWidth, Font.BOLD, sizeFonte5Mm);
 
         // The washing instruction is printed only when higienizado is false.
         if (!model.higienizado) {
-            draw.centeredString("LAVAR ANTES DE CONSUMIR.", xPos, yPos += sizeFonte5Mm, maxWidth, 1, sizeFonte5Mm);
+            draw.centeredString("LAVAR ANTES DE CONSUMIR.", xPos, yPos += sizeFonte5Mm, maxWidth, Font.BOLD, sizeFonte5Mm);
         }
 
         if (!model.infoConsumo.isEmpty()) {
-            draw.centeredString(model.infoConsumo, xPos, yPos += sizeFonte5Mm, maxWidth, 1, sizeFonte5Mm);
+            draw.centeredString(model.infoConsumo, xPos, yPos += sizeFonte5Mm, maxWidth, Font.BOLD, sizeFonte5Mm);
         }
         if (!model.infoRefrigeracaoConservacao.isEmpty()) {
-            draw.centeredString(model.infoRefrigeracaoConservacao, xPos, yPos += sizeFonte5Mm, maxWidth, 1, sizeFonte5Mm);
+            draw.centeredString(model.infoRefrigeracaoConservacao, xPos, yPos += sizeFonte5Mm, maxWidth, Font.BOLD, sizeFonte5Mm);
         }
         graphics2D.draw(new Line2D.Double(mmToPx(2.6), mmToPx(87.5), mmToPx(47.1), mmToPx(87.5)));
 

@@ -2,6 +2,7 @@ package br.com.nordano.impressao4g.etiqueta;
 
 import com.google.common.base.Strings;
 
+import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.geom.Line2D;
 
@@ -63,7 +64,7 @@ public class EtiquetaNutricionalFornecedor50x100x2 extends AbstractDrawableLabel
         final int fontNomeProduto = 4;
         final int fontPesoLiq = 6;
 
-        draw.centeredString(model.textoProdutoComplemento, xPos, yPos += fontSize, maxWidth, 1, fontNomeProduto);
+        draw.centeredString(model.textoProdutoComplemento, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontNomeProduto);
         // Reset so the weight line lands at 3 + 7 = 10 mm, independent of the product name step
         // that put the name at 2 + 3 = 5.
         yPos = 3;
@@ -71,24 +72,24 @@ public class EtiquetaNutricionalFornecedor50x100x2 extends AbstractDrawableLabel
         String embalagemComplemento = model.getEmbalagemNutricional().getTextoEmbalagemUnidadeAjustada();
         // Token and unit text are joined with no separator.
         String s = tokenEmbalagem + embalagemComplemento;
-        draw.centeredString(s, xPos, yPos += 7, maxWidth, 1, fontPesoLiq);
+        draw.centeredString(s, xPos, yPos += 7, maxWidth, Font.BOLD, fontPesoLiq);
 
         // At 300 dpi the brand text moves from x 45, y 18 to x 46, y 17, and its size goes from
         // 2.0 to 2.3.
         if (!dpi.equals(LabelDraw.EnumPixelReference.DPI_300))
-            draw.rotatedString("BY EXAMPLECORP", this.widthMm - 5, 18, maxWidth, 90, 1, fontRastreamento);
+            draw.rotatedString("BY EXAMPLECORP", this.widthMm - 5, 18, maxWidth, 90, Font.BOLD, fontRastreamento);
         else
-            draw.rotatedString("BY EXAMPLECORP", this.widthMm - 4, 17, maxWidth, 90, 1, 2.3);
+            draw.rotatedString("BY EXAMPLECORP", this.widthMm - 4, 17, maxWidth, 90, Font.BOLD, 2.3);
 
         // A packing date wins; the manufacturing date prints only when no packing date is set. If
         // both are empty, no row is used.
         if (!model.dataEmbalagem.isEmpty()) {
-            draw.centeredString("EMBALADO EM: " + model.dataEmbalagem, xPos, yPos += fontSize, maxWidth, 1, fontRastreamento);
+            draw.centeredString("EMBALADO EM: " + model.dataEmbalagem, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontRastreamento);
         } else if (!model.dataFabricacao.isEmpty()) {
-            draw.centeredString("FABRICADO EM: " + model.dataFabricacao, xPos, yPos += fontSize, maxWidth, 1, fontRastreamento);
+            draw.centeredString("FABRICADO EM: " + model.dataFabricacao, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontRastreamento);
         }
         if (!model.dataValidade.isEmpty())
-            draw.centeredString("VALIDADE: " + model.dataValidade, xPos, yPos += fontRastreamento, maxWidth, 1, fontRastreamento);
+            draw.centeredString("VALIDADE: " + model.dataValidade, xPos, yPos += fontRastreamento, maxWidth, Font.BOLD, fontRastreamento);
 
         graphics2D.draw(new Line2D.Double(
             LabelUtil.mmToPx(this.dpi, 6),
@@ -101,18 +102,18 @@ public class EtiquetaNutricionalFornecedor50x100x2 extends AbstractDrawableLabel
         maxWidth = this.widthMm - 21;
 
         if (!model.codigoRastreamento.isEmpty()) {
-            draw.centeredString("COD. RASTREAMENTO:", xPos, yPos += fontSize, maxWidth, 1, fontSize);
-            draw.centeredString(model.codigoRastreamento, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.centeredString("COD. RASTREAMENTO:", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
+            draw.centeredString(model.codigoRastreamento, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
         }
         if (!model.site.isEmpty())
-            draw.centeredString(model.site, xPos, yPos += fontSize, 27, 1, fontRastreamento);
+            draw.centeredString(model.site, xPos, yPos += fontSize, 27, Font.BOLD, fontRastreamento);
         // An empty supplier code still draws a blank row and advances yPos by 3, so the rows below
         // keep their place.
         String codigoFornecedor = model.codigoFornecedor.length() >= 1  ? "FORNECEDOR: "+model.codigoFornecedor : " ";
 
-        draw.centeredString(codigoFornecedor, xPos, yPos += fontSize, maxWidth, 1, fontRastreamento);
+        draw.centeredString(codigoFornecedor, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontRastreamento);
         // Drawn even when empty, so it always takes one row.
-        draw.centeredString(model.paisProducao, xPos, yPos += fontSize, maxWidth, 1, fontRastreamento);
+        draw.centeredString(model.paisProducao, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontRastreamento);
 
         maxWidth = this.widthMm - 4;
         final int espacoReduzido = 2;
@@ -124,10 +125,10 @@ public class EtiquetaNutricionalFornecedor50x100x2 extends AbstractDrawableLabel
             LabelUtil.mmToPx(this.dpi, 32)));
 
         //Dados do distribuidor
-        draw.centeredString("DISTRIBUIDOR: ", xPos, yPos += 4, maxWidth, 1, 2.0);
-        draw.centeredString(model.getRazaoSocialFornecedor(), xPos, yPos += 2, maxWidth, 1, 2.0);
-        draw.centeredString(model.getDocumentoFornecedor(), xPos, yPos += 2, maxWidth, 1, 2.0);
-        draw.centeredString(model.getEnderecoFornecedor(), xPos, yPos += 2, maxWidth, 1, 2.0);
+        draw.centeredString("DISTRIBUIDOR: ", xPos, yPos += 4, maxWidth, Font.BOLD, 2.0);
+        draw.centeredString(model.getRazaoSocialFornecedor(), xPos, yPos += 2, maxWidth, Font.BOLD, 2.0);
+        draw.centeredString(model.getDocumentoFornecedor(), xPos, yPos += 2, maxWidth, Font.BOLD, 2.0);
+        draw.centeredString(model.getEnderecoFornecedor(), xPos, yPos += 2, maxWidth, Font.BOLD, 2.0);
 
         graphics2D.draw(new Line2D.Double(
             LabelUtil.mmToPx(this.dpi, 6),
@@ -135,15 +136,15 @@ public class EtiquetaNutricionalFornecedor50x100x2 extends AbstractDrawableLabel
             LabelUtil.mmToPx(this.dpi, 44),
             LabelUtil.mmToPx(this.dpi, 41)));
         // Steps by fontNomeProduto, i.e. 4 mm, to clear the rule at 41.
-        draw.centeredString("INFORMAÇÃO NUTRICIONAL", xPos, yPos += fontNomeProduto, maxWidth, 1, fontSize);
+        draw.centeredString("INFORMAÇÃO NUTRICIONAL", xPos, yPos += fontNomeProduto, maxWidth, Font.BOLD, fontSize);
         graphics2D.draw(new Line2D.Double(
             LabelUtil.mmToPx(this.dpi, 2.7),
             LabelUtil.mmToPx(this.dpi, 47.6),
             LabelUtil.mmToPx(this.dpi, 47),
             LabelUtil.mmToPx(this.dpi, 47.6)));
         // Only the portion text is drawn lower-cased, despite the upper-case pass in setup().
-        draw.centeredString(model.porcao.toLowerCase(), xPos, yPos += fontSize, maxWidth, 1, fontSize);
-        draw.centeredString("QUANTIDADE POR PORÇÃO    %VD(*)", xPos, yPos += fontSize, maxWidth, 1, fontSize);
+        draw.centeredString(model.porcao.toLowerCase(), xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
+        draw.centeredString("QUANTIDADE POR PORÇÃO    %VD(*)", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 
         fontSize = 2;
         int espaco = 3;
@@ -163,11 +164,11 @@ public class EtiquetaNutricionalFornecedor50x100x2 extends AbstractDrawableLabel
             LabelUtil.mmToPx(this.dpi, y - 3),
             LabelUtil.mmToPx(this.dpi, 47),
             LabelUtil.mmToPx(this.dpi, y - 3)));
-        draw.string("VALOR ENERGÉTICO ", xPos, yPos += espaco, maxWidth, 1, fontSize);
+        draw.string("VALOR ENERGÉTICO ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
         // The energy value is drawn from 21.5 mm in a 16 mm box rather than right-aligned at
         // localQtd. At 300 dpi it uses size 1.8.
-        draw.string(model.getTabelaNutricional().getValorEnergeticoQtPorcao(), 21.5, yPos, 16, 1, this.dpi.equals(LabelDraw.EnumPixelReference.DPI_300) ? 1.8 : fontSize);
-        draw.rightAlignedString(model.getTabelaNutricional().getValorEnergeticoValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
+        draw.string(model.getTabelaNutricional().getValorEnergeticoQtPorcao(), 21.5, yPos, 16, Font.BOLD, this.dpi.equals(LabelDraw.EnumPixelReference.DPI_300) ? 1.8 : fontSize);
+        draw.rightAlignedString(model.getTabelaNutricional().getValorEnergeticoValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontSize);
 
         graphics2D.draw(new Line2D.Double(
             LabelUtil.mmToPx(this.dpi, 2.7),
@@ -183,9 +184,9 @@ public class EtiquetaNutricionalFornecedor50x100x2 extends AbstractDrawableLabel
             LabelUtil.mmToPx(this.dpi, y += 3),
             LabelUtil.mmToPx(this.dpi, 47),
             LabelUtil.mmToPx(this.dpi, y)));
-        draw.string("CARBOIDRATOS ", xPos, yPos += espaco, maxWidth, 1, fontSize);
-        draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosQtPorcao(), localQtd, yPos, maxWidth, 1, fontSize);
-        draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
+        draw.string("CARBOIDRATOS ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+        draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontSize);
+        draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontSize);
 
         xPos = 3;
         graphics2D.draw(new Line2D.Double(
@@ -193,9 +194,9 @@ public class EtiquetaNutricionalFornecedor50x100x2 extends AbstractDrawableLabel
             LabelUtil.mmToPx(this.dpi, y += 3),
             LabelUtil.mmToPx(this.dpi, 47),
             LabelUtil.mmToPx(this.dpi, y)));
-        draw.string("PROTEÍNAS ", xPos, yPos += espaco, maxWidth, 1, fontSize);
-        draw.rightAlignedString(model.getTabelaNutricional().getProteinasQtPorcao(), localQtd, yPos, maxWidth, 1, fontSize);
-        draw.rightAlignedString(model.getTabelaNutricional().getProteinasValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
+        draw.string("PROTEÍNAS ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+        draw.rightAlignedString(model.getTabelaNutricional().getProteinasQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontSize);
+        draw.rightAlignedString(model.getTabelaNutricional().getProteinasValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontSize);
 
         xPos = 3;
 
@@ -208,48 +209,48 @@ public class EtiquetaNutricionalFornecedor50x100x2 extends AbstractDrawableLabel
                 LabelUtil.mmToPx(this.dpi, y += 3),
                 LabelUtil.mmToPx(this.dpi, 47),
                 LabelUtil.mmToPx(this.dpi, y)));
-            draw.string("FIBRA ALIMENTAR ", xPos, yPos += espaco, maxWidth, 1, fontSize);
-            draw.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarQtPorcao(), localQtd, yPos, maxWidth, 1, fontSize);
-            draw.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
+            draw.string("FIBRA ALIMENTAR ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+            draw.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontSize);
+            draw.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontSize);
 
             graphics2D.draw(new Line2D.Double(
                 LabelUtil.mmToPx(this.dpi, 2.7),
                 LabelUtil.mmToPx(this.dpi, y += 3),
                 LabelUtil.mmToPx(this.dpi, 47),
                 LabelUtil.mmToPx(this.dpi, y)));
-            draw.string("SÓDIO ", xPos, yPos += espaco, maxWidth, 1, fontSize);
-            draw.rightAlignedString(model.getTabelaNutricional().getSodioQtPorcao(), localQtd, yPos, maxWidth, 1, fontSize);
-            draw.rightAlignedString(model.getTabelaNutricional().getSodioValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
+            draw.string("SÓDIO ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+            draw.rightAlignedString(model.getTabelaNutricional().getSodioQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontSize);
+            draw.rightAlignedString(model.getTabelaNutricional().getSodioValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontSize);
         }
         if (!model.fibrasESodio) {
             xPos = 2;
-            draw.centeredString("NÃO CONTÉM QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, maxWidth, 1, fontSize);
-            draw.centeredString("GORDURAS TOTAIS, GORDURAS SATURADAS E", xPos, yPos += fontSize, maxWidth, 1, fontSize);
-            draw.centeredString("GORDURAS TRANS **. FIBRA ALIMENTAR E SÓDIO.", xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.centeredString("NÃO CONTÉM QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+            draw.centeredString("GORDURAS TOTAIS, GORDURAS SATURADAS E", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
+            draw.centeredString("GORDURAS TRANS **. FIBRA ALIMENTAR E SÓDIO.", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
         }
 
         if (model.fibrasESodio) {
-            draw.centeredString("NÃO CONTÉM QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, maxWidth, 1, fontSize);
-            draw.centeredString("GORDURAS TOTAIS, GORDURAS SATURADAS E", xPos, yPos += fontSize, maxWidth, 1, fontSize);
-            draw.centeredString("GORDURAS TRANS **.", xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.centeredString("NÃO CONTÉM QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+            draw.centeredString("GORDURAS TOTAIS, GORDURAS SATURADAS E", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
+            draw.centeredString("GORDURAS TRANS **.", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
         }
         xPos = 2;
         // espacoReduzido and fontSize are both 2 here, so the footnotes advance 2 mm per row.
-        draw.centeredString("* % VALORES DIÁRIOS COM BASE EM UMA DIETA", xPos, yPos += espacoReduzido, maxWidth, 1, fontSize);
-        draw.centeredString("DE 2000KCAL OU 8400KJ. SEUS VALORES PODEM", xPos, yPos += fontSize, maxWidth, 1, fontSize);
-        draw.centeredString("SER MAIORES OU MENORES DEPENDENDO DE SUAS", xPos, yPos += fontSize, maxWidth, 1, fontSize);
-        draw.centeredString("NECESSIDADES ENERGÉTICAS.", xPos, yPos += fontSize, maxWidth, 1, fontSize);
-        draw.centeredString("** VD NÃO ESTABELECIDO.", xPos, yPos += espacoReduzido, maxWidth, 1, fontSize);
-        draw.centeredString("NÃO CONTÉM GLÚTEN.", xPos, yPos += fontSize, maxWidth, 1, fontSize);
+        draw.centeredString("* % VALORES DIÁRIOS COM BASE EM UMA DIETA", xPos, yPos += espacoReduzido, maxWidth, Font.BOLD, fontSize);
+        draw.centeredString("DE 2000KCAL OU 8400KJ. SEUS VALORES PODEM", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
+        draw.centeredString("SER MAIORES OU MENORES DEPENDENDO DE SUAS", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
+        draw.centeredString("NECESSIDADES ENERGÉTICAS.", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
+        draw.centeredString("** VD NÃO ESTABELECIDO.", xPos, yPos += espacoReduzido, maxWidth, Font.BOLD, fontSize);
+        draw.centeredString("NÃO CONTÉM GLÚTEN.", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
         // Drawn only when higienizado is false.
         if (!model.higienizado)
-            draw.centeredString("LAVAR ANTES DE CONSUMIR.", xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.centeredString("LAVAR ANTES DE CONSUMIR.", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 
         if (!model.infoConsumo.isEmpty())
-            draw.centeredString(model.infoConsumo, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.centeredString(model.infoConsumo, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 
         if (!model.infoRefrigeracaoConservacao.isEmpty())
-            draw.centeredString(model.infoRefrigeracaoConservacao, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.centeredString(model.infoRefrigeracaoConservacao, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 
         // Fixed rule above the barcode. The footnote rows above it grow with each optional line,
         // and nothing checks them against 90.5.

@@ -2,6 +2,7 @@ package br.com.nordano.impressao4g.etiqueta;
 
 import com.google.common.base.Strings;
 
+import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.geom.Line2D;
 
@@ -76,7 +77,7 @@ public class EtiquetaNutricionalIngredientes50x120x2 extends AbstractDrawableLab
 		
 		// yPos is in whole millimetres and is advanced before each string: the name goes at 2 + 3
 		// = 5.
-		draw.centeredString(model.textoProdutoComplemento, xPos, yPos += fontSize, maxWidth, 1, fontNomeProduto);
+		draw.centeredString(model.textoProdutoComplemento, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontNomeProduto);
 		
 		// Embalagem
 		
@@ -87,21 +88,21 @@ public class EtiquetaNutricionalIngredientes50x120x2 extends AbstractDrawableLab
 		// Joined with no separator, so any spacing must come from the two parts.
 		String embalagem = tokenEmbalagem + embalagemComplemento;
 		yPos += 7;
-		draw.centeredString(embalagem, xPos, yPos, maxWidth, 1, fontPesoLiq);
-		draw.rotatedString("BY LABELCO", widthMm - 4.0, 20.0, maxWidth, 90.0, 1, fontRastreamento);
+		draw.centeredString(embalagem, xPos, yPos, maxWidth, Font.BOLD, fontPesoLiq);
+		draw.rotatedString("BY LABELCO", widthMm - 4.0, 20.0, maxWidth, 90.0, Font.BOLD, fontRastreamento);
 
 		// Data de embalagem	
 		if (!model.dataEmbalagem.isEmpty()) {
-			draw.centeredString("EMBALADO EM: " + model.dataEmbalagem, xPos, yPos += fontNomeProduto, maxWidth, 1, fontSize);
+			draw.centeredString("EMBALADO EM: " + model.dataEmbalagem, xPos, yPos += fontNomeProduto, maxWidth, Font.BOLD, fontSize);
 		}
 		// Data de fabricacao
 		else if (!model.dataFabricacao.isEmpty()) {
-			draw.centeredString("FABRICADO EM: " + model.dataFabricacao, xPos, yPos += fontNomeProduto, maxWidth, 1, fontSize);
+			draw.centeredString("FABRICADO EM: " + model.dataFabricacao, xPos, yPos += fontNomeProduto, maxWidth, Font.BOLD, fontSize);
 		}
 		
 		// Validade
 		if (!model.dataValidade.isEmpty())
-			draw.centeredString("VALIDADE: " + model.dataValidade, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+			draw.centeredString("VALIDADE: " + model.dataValidade, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 
 		// linha horizontal
 		g2d.draw(new Line2D.Double(mmToPx(6), mmToPx(18.5), mmToPx(44), mmToPx(18.5)));
@@ -109,30 +110,30 @@ public class EtiquetaNutricionalIngredientes50x120x2 extends AbstractDrawableLab
 		// Código rastreamento
 		maxWidth = widthMm - 21.0;
 		if (!model.codigoRastreamento.isEmpty()) {
-			draw.centeredString("COD. RASTREAMENTO:", xPos, yPos += fontSize, maxWidth, 1, fontSize);
-			draw.centeredString(model.codigoRastreamento, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+			draw.centeredString("COD. RASTREAMENTO:", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
+			draw.centeredString(model.codigoRastreamento, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 		}
 		if (!model.site.isEmpty()) {
-			draw.centeredString(model.site, xPos, yPos += fontSize, maxWidth, 1, fontRastreamento);
+			draw.centeredString(model.site, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontRastreamento);
 		}
 		// Pais de produção
 		yPos += fontSize;
-		draw.centeredString(model.paisProducao, xPos, yPos += fontSize, maxWidth, 1, fontRastreamento);
+		draw.centeredString(model.paisProducao, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontRastreamento);
 
 		// linha horizontal
 		g2d.draw(new Line2D.Double(mmToPx(6), mmToPx(34.2), mmToPx(44), mmToPx(34.2)));
 
 		// Informacao Nutricional
 		maxWidth = widthMm - 4.0;
-		draw.centeredString("INFORMAÇÃO NUTRICIONAL", xPos, yPos += fontNomeProduto, maxWidth, 1, fontSize);
+		draw.centeredString("INFORMAÇÃO NUTRICIONAL", xPos, yPos += fontNomeProduto, maxWidth, Font.BOLD, fontSize);
 
 		// linha horizontal
 		g2d.draw(new Line2D.Double(mmToPx(2.6), mmToPx(40.5), mmToPx(47.1), mmToPx(40.5)));
 
 		// porcao:
-		draw.centeredString(model.porcao.toLowerCase(), xPos, yPos += fontSize, maxWidth, 1, fontSize);
+		draw.centeredString(model.porcao.toLowerCase(), xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 
-		draw.centeredString("QUANTIDADE POR PORÇÃO    %VD(*)", xPos, yPos += fontSize, maxWidth, 1, fontSize);
+		draw.centeredString("QUANTIDADE POR PORÇÃO    %VD(*)", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 		final int fontLarge = 2;
 		final int espaco = 3;
 		// Right edges of the two right-aligned columns: 32 mm for the amount and 45 mm for %VD.
@@ -149,27 +150,27 @@ public class EtiquetaNutricionalIngredientes50x120x2 extends AbstractDrawableLab
 		xPos = 3;
 		g2d.draw(new Line2D.Double(mmToPx(xInicio),mmToPx(y),mmToPx(xFinal),mmToPx(y)));
 		
-		draw.string("VALOR ENERGÉTICO ", xPos, yPos += espaco, maxWidth, 1, fontLarge);
+		draw.string("VALOR ENERGÉTICO ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontLarge);
 		// A smaller font at 300 DPI, 1.8 instead of 2.0, for the energy amount placed at 21.5 mm
 		// in a 16 mm box.
-		draw.string(model.getTabelaNutricional().getValorEnergeticoQtPorcao(), 21.5, yPos, 16.0, 1, dpi.equals(LabelDraw.EnumPixelReference.DPI_300) ? 1.8 : 2.0);
+		draw.string(model.getTabelaNutricional().getValorEnergeticoQtPorcao(), 21.5, yPos, 16.0, Font.BOLD, dpi.equals(LabelDraw.EnumPixelReference.DPI_300) ? 1.8 : 2.0);
 
-		draw.rightAlignedString(model.getTabelaNutricional().getValorEnergeticoValDiario(), localVlDiario, yPos, maxWidth, 1, fontLarge);
+		draw.rightAlignedString(model.getTabelaNutricional().getValorEnergeticoValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontLarge);
 
 		// Carboidratos
 		xPos = 3;
 		
 		g2d.draw(new Line2D.Double(mmToPx(xInicio),mmToPx(y += 3),mmToPx(xFinal),mmToPx(y)));
-		draw.string("CARBOIDRATOS ", xPos, yPos += espaco, maxWidth, 1, fontLarge);
-		draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosQtPorcao(), localQtd, yPos, maxWidth, 1, fontLarge);
-		draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosValDiario(), localVlDiario, yPos, maxWidth, 1, fontLarge);
+		draw.string("CARBOIDRATOS ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontLarge);
+		draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontLarge);
+		draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontLarge);
 
 		// Proteinas
 		xPos = 3;
 		g2d.draw(new Line2D.Double(mmToPx(xInicio),mmToPx(y += 3),mmToPx(xFinal),mmToPx(y)));
-		draw.string("PROTEÍNAS ", xPos, yPos += espaco, maxWidth, 1, fontLarge);
-		draw.rightAlignedString(model.getTabelaNutricional().getProteinasQtPorcao(), localQtd, yPos, maxWidth, 1, fontLarge);
-		draw.rightAlignedString(model.getTabelaNutricional().getProteinasValDiario(), localVlDiario, yPos, maxWidth, 1, fontLarge);
+		draw.string("PROTEÍNAS ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontLarge);
+		draw.rightAlignedString(model.getTabelaNutricional().getProteinasQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontLarge);
+		draw.rightAlignedString(model.getTabelaNutricional().getProteinasValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontLarge);
 
 		// Gorduras Totais
 		xPos = 3;
@@ -179,23 +180,23 @@ public class EtiquetaNutricionalIngredientes50x120x2 extends AbstractDrawableLab
 		// significant.
 		if (model.gordura) {
 			g2d.draw(new Line2D.Double(mmToPx(xInicio),mmToPx(y += 3),mmToPx(xFinal),mmToPx(y)));
-			draw.string("GORDURAS TOTAIS ", xPos, yPos += espaco, maxWidth, 1, fontLarge);
-			draw.rightAlignedString(model.getTabelaNutricional().getGordurasTotaisQtPorcao(), localQtd, yPos, maxWidth, 1, fontLarge);
-			draw.rightAlignedString(model.getTabelaNutricional().getGordurasTotaisValDiario(), localVlDiario, yPos, maxWidth, 1, fontLarge);
+			draw.string("GORDURAS TOTAIS ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontLarge);
+			draw.rightAlignedString(model.getTabelaNutricional().getGordurasTotaisQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontLarge);
+			draw.rightAlignedString(model.getTabelaNutricional().getGordurasTotaisValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontLarge);
 
 			// Gorduras Saturadas
 
 			g2d.draw(new Line2D.Double(mmToPx(xInicio),mmToPx(y += 3),mmToPx(xFinal),mmToPx(y)));
 
-			draw.string("GORDURAS SATURADAS ", xPos, yPos += espaco, maxWidth, 1, fontLarge);
-			draw.rightAlignedString(model.getTabelaNutricional().getGorduraSaturadaQtPorcao(), localQtd, yPos, maxWidth, 1, fontLarge);
-			draw.rightAlignedString(model.getTabelaNutricional().getGorduraSaturadaValDiario(), localVlDiario, yPos, maxWidth, 1, fontLarge);
+			draw.string("GORDURAS SATURADAS ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontLarge);
+			draw.rightAlignedString(model.getTabelaNutricional().getGorduraSaturadaQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontLarge);
+			draw.rightAlignedString(model.getTabelaNutricional().getGorduraSaturadaValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontLarge);
 
 			// Gorduras Trans
 			g2d.draw(new Line2D.Double(mmToPx(xInicio),mmToPx(y += 3),mmToPx(xFinal),mmToPx(y)));
-			draw.string("GORDURAS TRANS ", xPos, yPos += espaco, maxWidth, 1, fontLarge);
-			draw.rightAlignedString(model.getTabelaNutricional().getGorduraTransQtPorcao(), localQtd, yPos, maxWidth, 1, fontLarge);
-			draw.rightAlignedString(model.getTabelaNutricional().getGorduraTransValDiario(), localVlDiario, yPos, maxWidth, 1, fontLarge);
+			draw.string("GORDURAS TRANS ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontLarge);
+			draw.rightAlignedString(model.getTabelaNutricional().getGorduraTransQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontLarge);
+			draw.rightAlignedString(model.getTabelaNutricional().getGorduraTransValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontLarge);
 		}
 
 		// Fibra alimentar
@@ -203,64 +204,64 @@ public class EtiquetaNutricionalIngredientes50x120x2 extends AbstractDrawableLab
 		
 		if (model.fibrasESodio) {
 			g2d.draw(new Line2D.Double(mmToPx(xInicio),mmToPx(y += 3),mmToPx(xFinal),mmToPx(y)));
-			draw.string("FIBRA ALIMENTAR ", xPos, yPos += espaco, maxWidth, 1, fontLarge);
-			draw.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarQtPorcao(), localQtd, yPos, maxWidth, 1, fontLarge);
-			draw.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarValDiario(), localVlDiario, yPos, maxWidth, 1, fontLarge);
+			draw.string("FIBRA ALIMENTAR ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontLarge);
+			draw.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontLarge);
+			draw.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontLarge);
 
 			// Sodio
 			g2d.draw(new Line2D.Double(mmToPx(xInicio),mmToPx(y += 3),mmToPx(xFinal),mmToPx(y)));
-			draw.string("SÓDIO ", xPos, yPos += espaco, maxWidth, 1, fontLarge);
-			draw.rightAlignedString(model.getTabelaNutricional().getSodioQtPorcao(), localQtd, yPos, maxWidth, 1, fontLarge);
-			draw.rightAlignedString(model.getTabelaNutricional().getSodioValDiario(), localVlDiario, yPos, maxWidth, 1, fontLarge);
+			draw.string("SÓDIO ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontLarge);
+			draw.rightAlignedString(model.getTabelaNutricional().getSodioQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontLarge);
+			draw.rightAlignedString(model.getTabelaNutricional().getSodioValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontLarge);
 		}
 
 		// Mensagem de Gorduras e Fibras
 		if (!model.gordura && !model.fibrasESodio) {
 			xPos = 2;
-			draw.centeredString("NÃO CONTÉM QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, maxWidth, 1, fontLarge);
-			draw.centeredString("GORDURAS TOTAIS, GORDURAS SATURADAS E", xPos, yPos += fontLarge, maxWidth, 1, fontLarge);
-			draw.centeredString("GORDURAS TRANS **. FIBRA ALIMENTAR E SÓDIO.", xPos, yPos += fontLarge, maxWidth, 1, fontLarge);
+			draw.centeredString("NÃO CONTÉM QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, maxWidth, Font.BOLD, fontLarge);
+			draw.centeredString("GORDURAS TOTAIS, GORDURAS SATURADAS E", xPos, yPos += fontLarge, maxWidth, Font.BOLD, fontLarge);
+			draw.centeredString("GORDURAS TRANS **. FIBRA ALIMENTAR E SÓDIO.", xPos, yPos += fontLarge, maxWidth, Font.BOLD, fontLarge);
 		} else if (!model.gordura) {
-			draw.centeredString("NÃO CONTÉM QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, maxWidth, 1, fontLarge);
-			draw.centeredString("GORDURAS TOTAIS, GORDURAS SATURADAS E", xPos, yPos += fontLarge,maxWidth, 1, fontLarge);
-			draw.centeredString("GORDURAS TRANS **.", xPos, yPos += fontLarge, maxWidth, 1, fontLarge);
+			draw.centeredString("NÃO CONTÉM QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, maxWidth, Font.BOLD, fontLarge);
+			draw.centeredString("GORDURAS TOTAIS, GORDURAS SATURADAS E", xPos, yPos += fontLarge,maxWidth, Font.BOLD, fontLarge);
+			draw.centeredString("GORDURAS TRANS **.", xPos, yPos += fontLarge, maxWidth, Font.BOLD, fontLarge);
 		} else if (!model.fibrasESodio) {
-			draw.centeredString("NÃO CONTÉM QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, maxWidth, 1, fontLarge);
-			draw.centeredString("FIBRA ALIMENTAR E SÓDIO.", xPos, yPos += fontLarge, maxWidth, 1, fontLarge);
+			draw.centeredString("NÃO CONTÉM QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, maxWidth, Font.BOLD, fontLarge);
+			draw.centeredString("FIBRA ALIMENTAR E SÓDIO.", xPos, yPos += fontLarge, maxWidth, Font.BOLD, fontLarge);
 		}
 
 		xPos = 2;
-		draw.centeredString("* % VALORES DIÁRIOS COM BASE EM UMA DIETA", xPos, yPos += espaco, maxWidth, 1, fontLarge);
-		draw.centeredString("DE 2000KCAL OU 8400KJ. SEUS VALORES PODEM", xPos, yPos += fontLarge, maxWidth, 1, fontLarge);
-		draw.centeredString("SER MAIORES OU MENORES DEPENDENDO DE SUAS", xPos, yPos += fontLarge, maxWidth, 1, fontLarge);
-		draw.centeredString("NECESSIDADES ENERGÉTICAS.", xPos, yPos += fontLarge, maxWidth, 1, fontLarge);
+		draw.centeredString("* % VALORES DIÁRIOS COM BASE EM UMA DIETA", xPos, yPos += espaco, maxWidth, Font.BOLD, fontLarge);
+		draw.centeredString("DE 2000KCAL OU 8400KJ. SEUS VALORES PODEM", xPos, yPos += fontLarge, maxWidth, Font.BOLD, fontLarge);
+		draw.centeredString("SER MAIORES OU MENORES DEPENDENDO DE SUAS", xPos, yPos += fontLarge, maxWidth, Font.BOLD, fontLarge);
+		draw.centeredString("NECESSIDADES ENERGÉTICAS.", xPos, yPos += fontLarge, maxWidth, Font.BOLD, fontLarge);
 		// The footnote marked by ** in the fat message; it also appears when the table reports a
 		// VD not established.
 		if (!model.gordura || model.getTabelaNutricional().isVDNaoEstabelecido())
-			draw.centeredString("** VD NÃO ESTABELECIDO.", xPos, yPos += espaco, maxWidth, 1, fontLarge);
+			draw.centeredString("** VD NÃO ESTABELECIDO.", xPos, yPos += espaco, maxWidth, Font.BOLD, fontLarge);
 
-		draw.centeredString("NÃO CONTÉM GLÚTEN.", xPos, yPos += fontLarge, maxWidth, 1, fontLarge);
+		draw.centeredString("NÃO CONTÉM GLÚTEN.", xPos, yPos += fontLarge, maxWidth, Font.BOLD, fontLarge);
 		if (!Strings.isNullOrEmpty(model.infoRefrigeracaoConservacao)) {
-			draw.centeredString(model.infoRefrigeracaoConservacao, xPos, yPos += fontLarge, maxWidth, 1, fontLarge);
+			draw.centeredString(model.infoRefrigeracaoConservacao, xPos, yPos += fontLarge, maxWidth, Font.BOLD, fontLarge);
 		}
 		if (!model.higienizado) {
-			draw.centeredString("LAVAR ANTES DE CONSUMIR.", xPos, yPos += fontLarge, maxWidth, 1, fontLarge);
+			draw.centeredString("LAVAR ANTES DE CONSUMIR.", xPos, yPos += fontLarge, maxWidth, Font.BOLD, fontLarge);
 		}
 		if (!Strings.isNullOrEmpty(model.infoConsumo)) {
-			draw.centeredString(model.infoConsumo, xPos, yPos += fontLarge, maxWidth, 1, fontLarge);
+			draw.centeredString(model.infoConsumo, xPos, yPos += fontLarge, maxWidth, Font.BOLD, fontLarge);
 		}
 
 		// INGREDIENTES
 		// textos longos vao em caixa justificada com varias linhas
 		if (!Strings.isNullOrEmpty(model.ingredientes) && model.ingredientes.length() > 28) {
 			// The int cast truncates, so yPos advances by 1 mm, not 1.5: 80 becomes 81.
-			int linhasIngredientes = draw.boxedString("INGREDIENTES: " + model.ingredientes, xPos + 1, yPos = (int)(yPos +1.5), maxWidth - 2, 1, fontLarge, TextOrientation.JUSTIFIED);
+			int linhasIngredientes = draw.boxedString("INGREDIENTES: " + model.ingredientes, xPos + 1, yPos = (int)(yPos +1.5), maxWidth - 2, Font.BOLD, fontLarge, TextOrientation.JUSTIFIED);
 			// Moves past the wrapped block: 4 lines at 2 mm plus 1 gives 9 mm.
 			yPos += linhasIngredientes * fontLarge + 1;
 		} else if (!Strings.isNullOrEmpty(model.ingredientes)) {
 			// The single-line case skips an extra 2 mm gap before the text.
 			yPos += fontLarge;
-			draw.centeredString("INGREDIENTES: " + model.ingredientes, xPos, yPos += fontLarge, maxWidth, 1, fontLarge);
+			draw.centeredString("INGREDIENTES: " + model.ingredientes, xPos, yPos += fontLarge, maxWidth, Font.BOLD, fontLarge);
 		}
 
 		// linha horizontal

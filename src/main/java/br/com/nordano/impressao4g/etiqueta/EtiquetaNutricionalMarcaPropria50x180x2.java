@@ -2,6 +2,7 @@ package br.com.nordano.impressao4g.etiqueta;
 
 import com.google.common.base.Strings;
 
+import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.geom.Line2D;
 
@@ -502,11 +503,11 @@ public class EtiquetaNutricionalMarcaPropria50x180x2 extends AbstractDrawableLab
 		// Header rows: yBase + 2 + 3 = 55 mm for the packaging text, then 60 mm for the product
 		// name.
 		yPos += 3;
-		draw.centeredRotatedString(textoEmbalagem, xPos, yPos, maxWidth, headerDegrees, 1, fontPesoLiq);
+		draw.centeredRotatedString(textoEmbalagem, xPos, yPos, maxWidth, headerDegrees, Font.BOLD, fontPesoLiq);
 
 		String textoProduto = model.textoProdutoComplemento;
 		yPos += 5;
-		draw.centeredRotatedString(textoProduto, xPos, yPos, maxWidth, headerDegrees, 1, fontNomeProduto);
+		draw.centeredRotatedString(textoProduto, xPos, yPos, maxWidth, headerDegrees, Font.BOLD, fontNomeProduto);
 
 
 		// ******************** QR CODE ******************
@@ -537,7 +538,7 @@ public class EtiquetaNutricionalMarcaPropria50x180x2 extends AbstractDrawableLab
 					yPos += fontNomeProduto,
 					maxWidth,
 					datesDegrees,
-					1,
+					Font.BOLD,
 					fontSize);
 
 		} else if (!model.getDataFabricacao().isEmpty()) {
@@ -546,7 +547,7 @@ public class EtiquetaNutricionalMarcaPropria50x180x2 extends AbstractDrawableLab
 					yPos += fontNomeProduto,
 					maxWidth,
 					datesDegrees,
-					1,
+					Font.BOLD,
 					fontSize);
 		}
 		if (!model.getDataValidade().isEmpty()) {
@@ -555,7 +556,7 @@ public class EtiquetaNutricionalMarcaPropria50x180x2 extends AbstractDrawableLab
 					yPos += fontSize,
 					maxWidth,
 					datesDegrees,
-					1,
+					Font.BOLD,
 					fontSize);
 		}
 
@@ -569,14 +570,14 @@ public class EtiquetaNutricionalMarcaPropria50x180x2 extends AbstractDrawableLab
 					yPos += fontSize,
 					maxWidth,
 					datesDegrees,
-					1,
+					Font.BOLD,
 					fontSize);
 			draw.centeredRotatedString(model.getCodigoRastreamento(),
 					xPos,
 					yPos += fontSize,
 					maxWidth,
 					datesDegrees,
-					1,
+					Font.BOLD,
 					fontSize);
 		}
 
@@ -586,7 +587,7 @@ public class EtiquetaNutricionalMarcaPropria50x180x2 extends AbstractDrawableLab
 					yPos += fontSize,
 					maxWidth,
 					datesDegrees,
-					1,
+					Font.BOLD,
 					fontRastreamento);
 		}
 
@@ -599,7 +600,7 @@ public class EtiquetaNutricionalMarcaPropria50x180x2 extends AbstractDrawableLab
 				yPos += fontSize,
 				maxWidth,
 				datesDegrees,
-				1,
+				Font.BOLD,
 				fontRastreamento);
 
 		draw.centeredRotatedString(model.getPaisProducao(),
@@ -607,7 +608,7 @@ public class EtiquetaNutricionalMarcaPropria50x180x2 extends AbstractDrawableLab
 				yPos += fontSize,
 				maxWidth,
 				datesDegrees,
-				1,
+				Font.BOLD,
 				fontRastreamento);
 
 		// ******************* LINHA *****************
@@ -628,7 +629,7 @@ public class EtiquetaNutricionalMarcaPropria50x180x2 extends AbstractDrawableLab
 		maxWidth = widthMm - 4.0;
 
 		String textoMedidas = "INFORMAÇÃO NUTRICIONAL";
-		draw.centeredString(textoMedidas, xPos, yPos += fontNomeProduto, maxWidth, 1, fontSize);
+		draw.centeredString(textoMedidas, xPos, yPos += fontNomeProduto, maxWidth, Font.BOLD, fontSize);
 
 		double xInicio = 2.6;
 		double xFinal = 47.1;
@@ -641,14 +642,14 @@ public class EtiquetaNutricionalMarcaPropria50x180x2 extends AbstractDrawableLab
 		// ********************** INFORMAÇÃO PORCAO *****************
 
 		draw.centeredString(model.getPorcao().toLowerCase(), xPos, yPos += fontSize,
-				maxWidth, 1, fontSize);
+				maxWidth, Font.BOLD, fontSize);
 
 		// ************************ QUANTIDADE POR PORCAO - %VD *****************************
 
 		// QUANTIDADE POR PORCAO - %VD(*)
 		String textoQuantidadePorPorcao = "QUANTIDADE POR PORÇÃO    %VD(*)";
 
-		draw.centeredString(textoQuantidadePorPorcao, xPos, yPos += (fontSize + 1), maxWidth, 1, fontSize);
+		draw.centeredString(textoQuantidadePorPorcao, xPos, yPos += (fontSize + 1), maxWidth, Font.BOLD, fontSize);
 
 		// **************** MONTA TABELA DE INFORMACOES NUTRICIONAIS ****************
 
@@ -673,12 +674,12 @@ public class EtiquetaNutricionalMarcaPropria50x180x2 extends AbstractDrawableLab
 				LabelUtil.mmToPx(this.dpi, y)));
 
 		draw.string("VALOR ENERGÉTICO ",
-				xPos, yPos += espaco, maxWidth, 1, fontSize);
+				xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
 		// The energy value is the only quantity not right-aligned at localQtd. It is drawn from
 		// 21.5 mm in a 16 mm box, with a smaller font at 300 DPI.
 		draw.string(model.getTabelaNutricional().getValorEnergeticoQtPorcao(),
-				21.5, yPos, 16, 1, dpi.equals(LabelDraw.EnumPixelReference.DPI_300) ? 1.8 : 2.0);
-		draw.rightAlignedString(model.getTabelaNutricional().getValorEnergeticoValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
+				21.5, yPos, 16, Font.BOLD, dpi.equals(LabelDraw.EnumPixelReference.DPI_300) ? 1.8 : 2.0);
+		draw.rightAlignedString(model.getTabelaNutricional().getValorEnergeticoValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontSize);
 
 
 		//CARBOIDRATOS
@@ -690,9 +691,9 @@ public class EtiquetaNutricionalMarcaPropria50x180x2 extends AbstractDrawableLab
 				LabelUtil.mmToPx(this.dpi, xFinal),
 				LabelUtil.mmToPx(this.dpi, y)));
 
-		draw.string("CARBOIDRATOS ", xPos, yPos += espaco, maxWidth, 1, fontSize);
-		draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosQtPorcao(), localQtd, yPos, maxWidth, 1, fontSize);
-		draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
+		draw.string("CARBOIDRATOS ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+		draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontSize);
+		draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontSize);
 
 		//PROTEÍNAS
 		xPos = 3;
@@ -703,9 +704,9 @@ public class EtiquetaNutricionalMarcaPropria50x180x2 extends AbstractDrawableLab
 				LabelUtil.mmToPx(this.dpi, xFinal),
 				LabelUtil.mmToPx(this.dpi, y)));
 
-		draw.string("PROTEÍNAS ", xPos, yPos += espaco, maxWidth, 1, fontSize);
-		draw.rightAlignedString(model.getTabelaNutricional().getProteinasQtPorcao(), localQtd, yPos, maxWidth, 1, fontSize);
-		draw.rightAlignedString(model.getTabelaNutricional().getProteinasValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
+		draw.string("PROTEÍNAS ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+		draw.rightAlignedString(model.getTabelaNutricional().getProteinasQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontSize);
+		draw.rightAlignedString(model.getTabelaNutricional().getProteinasValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontSize);
 
 
 		// Closes the proteins row. It is drawn whether or not the optional fat or fibre rows
@@ -726,9 +727,9 @@ public class EtiquetaNutricionalMarcaPropria50x180x2 extends AbstractDrawableLab
 					LabelUtil.mmToPx(this.dpi, xFinal),
 					LabelUtil.mmToPx(this.dpi, y)));
 
-			draw.string("GORDURAS TOTAIS ", xPos, yPos += espaco, maxWidth, 1, fontSize);
-			draw.rightAlignedString(model.getTabelaNutricional().getGordurasTotaisQtPorcao(), localQtd, yPos, maxWidth, 1, fontSize);
-			draw.rightAlignedString(model.getTabelaNutricional().getGordurasTotaisValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
+			draw.string("GORDURAS TOTAIS ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+			draw.rightAlignedString(model.getTabelaNutricional().getGordurasTotaisQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontSize);
+			draw.rightAlignedString(model.getTabelaNutricional().getGordurasTotaisValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontSize);
 
 			graphics2D.draw(new Line2D.Double(
 					LabelUtil.mmToPx(this.dpi, xInicio),
@@ -737,9 +738,9 @@ public class EtiquetaNutricionalMarcaPropria50x180x2 extends AbstractDrawableLab
 					LabelUtil.mmToPx(this.dpi, y)));
 
 			//GORDURAS SATURADAS
-			draw.string("GORDURAS SATURADAS ", xPos, yPos += espaco, maxWidth, 1, fontSize);
-			draw.rightAlignedString(model.getTabelaNutricional().getGorduraSaturadaQtPorcao(), localQtd, yPos, maxWidth, 1, fontSize);
-			draw.rightAlignedString(model.getTabelaNutricional().getGorduraSaturadaValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
+			draw.string("GORDURAS SATURADAS ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+			draw.rightAlignedString(model.getTabelaNutricional().getGorduraSaturadaQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontSize);
+			draw.rightAlignedString(model.getTabelaNutricional().getGorduraSaturadaValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontSize);
 
 			graphics2D.draw(new Line2D.Double(
 					LabelUtil.mmToPx(this.dpi, xInicio),
@@ -748,9 +749,9 @@ public class EtiquetaNutricionalMarcaPropria50x180x2 extends AbstractDrawableLab
 					LabelUtil.mmToPx(this.dpi, y)));
 
 			//GORDURAS TRANS
-			draw.string("GORDURAS TRANS ", xPos, yPos += espaco, maxWidth, 1, fontSize);
-			draw.rightAlignedString(model.getTabelaNutricional().getGorduraTransQtPorcao(), localQtd, yPos, maxWidth, 1, fontSize);
-			draw.rightAlignedString(model.getTabelaNutricional().getGorduraTransValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
+			draw.string("GORDURAS TRANS ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+			draw.rightAlignedString(model.getTabelaNutricional().getGorduraTransQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontSize);
+			draw.rightAlignedString(model.getTabelaNutricional().getGorduraTransValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontSize);
 		}
 
 		xPos = 3;
@@ -764,9 +765,9 @@ public class EtiquetaNutricionalMarcaPropria50x180x2 extends AbstractDrawableLab
 					LabelUtil.mmToPx(this.dpi, xFinal),
 					LabelUtil.mmToPx(this.dpi, y)));
 
-			draw.string("FIBRA ALIMENTAR ", xPos, yPos += espaco, maxWidth, 1, fontSize);
-			draw.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarQtPorcao(), localQtd, yPos, maxWidth, 1, fontSize);
-			draw.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
+			draw.string("FIBRA ALIMENTAR ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+			draw.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontSize);
+			draw.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontSize);
 
 			graphics2D.draw(new Line2D.Double(
 					LabelUtil.mmToPx(this.dpi, xInicio),
@@ -775,9 +776,9 @@ public class EtiquetaNutricionalMarcaPropria50x180x2 extends AbstractDrawableLab
 					LabelUtil.mmToPx(this.dpi, y)));
 
 			//SÓDIO
-			draw.string("SÓDIO ", xPos, yPos += espaco, maxWidth, 1, fontSize);
-			draw.rightAlignedString(model.getTabelaNutricional().getSodioQtPorcao(), localQtd, yPos, maxWidth, 1, fontSize);
-			draw.rightAlignedString(model.getTabelaNutricional().getSodioValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
+			draw.string("SÓDIO ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+			draw.rightAlignedString(model.getTabelaNutricional().getSodioQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontSize);
+			draw.rightAlignedString(model.getTabelaNutricional().getSodioValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontSize);
 		}
 
 		xPos = 3;
@@ -815,17 +816,17 @@ public class EtiquetaNutricionalMarcaPropria50x180x2 extends AbstractDrawableLab
 
 		// caixa de texto com informacoes
 		int linhas = draw.boxedString(
-				textoInformativo.toString(), xPos, yPos += fontSize, maxWidth - 2, 1, fontSize, TextOrientation.JUSTIFIED_EXCEPT_LAST);
+				textoInformativo.toString(), xPos, yPos += fontSize, maxWidth - 2, Font.BOLD, fontSize, TextOrientation.JUSTIFIED_EXCEPT_LAST);
 		// Advances past the wrapped box. For example, 4 lines at fontSize 2 move yPos by 9 mm.
 		yPos += (fontSize * linhas) + 1;
 
 		// INFORMACOES DE CUIDADOS NO CONSUMO OU PREPARO COM BASE NO CAMPO infoConsumo
 
 		if (!model.getInfoConsumo().isEmpty()) {
-			draw.centeredString(model.getInfoConsumo(), xPos, yPos += fontSize, maxWidth, 1, fontSize);
+			draw.centeredString(model.getInfoConsumo(), xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 		}
 		if (!model.getInfoRefrigeracaoConservacao().isEmpty()) {
-			draw.centeredString(model.getInfoRefrigeracaoConservacao(), xPos,  yPos += fontSize, maxWidth, 1, fontSize);
+			draw.centeredString(model.getInfoRefrigeracaoConservacao(), xPos,  yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 		}
 
 		// The whole supplier block, including the CPF/CNPJ line, is skipped when there is no
@@ -845,19 +846,19 @@ public class EtiquetaNutricionalMarcaPropria50x180x2 extends AbstractDrawableLab
 				textoInfoFornecedor.append("CEP: ").append(model.codigoPostalFornecedor).append(".");
 			}
 
-			linhas = draw.boxedString(textoInfoFornecedor.toString(), xPos, yPos += fontSize, maxWidth - 2, 1, fontSize, TextOrientation.JUSTIFIED_EXCEPT_LAST);
+			linhas = draw.boxedString(textoInfoFornecedor.toString(), xPos, yPos += fontSize, maxWidth - 2, Font.BOLD, fontSize, TextOrientation.JUSTIFIED_EXCEPT_LAST);
 
 			// yPos is an int, so the compound assignment narrows the result. For example, with
 			// fontSize 2 and 3 lines, 100 + 6.5 becomes 106 and the extra 0.5 is dropped.
 			yPos += (fontSize * linhas) + 0.5;
 
-			draw.string(model.getDocumentoFornecedorFormatado(), xPos,  yPos += fontSize, maxWidth, 1, fontSize);
+			draw.string(model.getDocumentoFornecedorFormatado(), xPos,  yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 		}
 
 		// The washing notice is printed only when the product is not marked as sanitised.
 		if (!model.getHigienizado()) {
 			String textoHigienizado = "LAVAR ANTES DE CONSUMIR.";
-			draw.centeredString(textoHigienizado, xPos,  yPos += fontSize, maxWidth, 1, fontSize);
+			draw.centeredString(textoHigienizado, xPos,  yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 		}
 
 		// COD. BARRAS

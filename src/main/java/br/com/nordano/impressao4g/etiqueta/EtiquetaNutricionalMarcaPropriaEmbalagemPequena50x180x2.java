@@ -2,6 +2,7 @@ package br.com.nordano.impressao4g.etiqueta;
 
 import com.google.common.base.Strings;
 
+import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.geom.Line2D;
 
@@ -466,10 +467,10 @@ public class EtiquetaNutricionalMarcaPropriaEmbalagemPequena50x180x2 extends Abs
         final String embalagemTexto = tokenEmbalagem + embalagemComplemento;
         // yPos goes from 52 to 54 for the packaging line.
         yPos += 2;
-        draw.centeredRotatedString(embalagemTexto, xPos, yPos, maxWidth, xMax, headerDegrees, 1, fontPesoLiq);
+        draw.centeredRotatedString(embalagemTexto, xPos, yPos, maxWidth, xMax, headerDegrees, Font.BOLD, fontPesoLiq);
         // yPos is an int, so the 5.7 mm step is truncated: 54 + 5.7 gives 59, not 59.7.
         draw.centeredRotatedString(model.textoProdutoComplemento, xPos, yPos = (int) (yPos + 5.7), maxWidth, xMax,
-                headerDegrees, 1,
+                headerDegrees, Font.BOLD,
                 fontNomeProduto);
 
         // INFO PRODUTO
@@ -483,24 +484,24 @@ public class EtiquetaNutricionalMarcaPropriaEmbalagemPequena50x180x2 extends Abs
 
         xPos = 21;
         maxWidth = this.widthMm - 21;
-        draw.centeredRotatedString(model.paisProducao, xPos, yPos += fontNomeProduto, maxWidth, xMax, datesDegrees, 1,
+        draw.centeredRotatedString(model.paisProducao, xPos, yPos += fontNomeProduto, maxWidth, xMax, datesDegrees, Font.BOLD,
                 fontRastreamento);
         // A single space is drawn when there is no supplier code. yPos advances either way, so the
         // rows below keep their position.
         String codigoFornecedor = (model.codigoFornecedor.length() >= 1) ? "FORNECEDOR: " + model.codigoFornecedor
                 : " ";
-        draw.centeredRotatedString(codigoFornecedor, xPos, yPos += fontSize, maxWidth, xMax, datesDegrees, 1,
+        draw.centeredRotatedString(codigoFornecedor, xPos, yPos += fontSize, maxWidth, xMax, datesDegrees, Font.BOLD,
                 fontRastreamento);
         // After setup site is never empty unless setSite is called after construction, so this row
         // normally prints.
         if (!(model.site.isEmpty())) {
-            draw.centeredRotatedString(model.site, xPos, yPos += fontSize, maxWidth, xMax, datesDegrees, 1,
+            draw.centeredRotatedString(model.site, xPos, yPos += fontSize, maxWidth, xMax, datesDegrees, Font.BOLD,
                     fontRastreamento);
         }
         if (!(model.codigoRastreamento.isEmpty())) {
-            draw.centeredRotatedString(model.codigoRastreamento, xPos, yPos += fontSize, maxWidth, xMax, datesDegrees, 1,
+            draw.centeredRotatedString(model.codigoRastreamento, xPos, yPos += fontSize, maxWidth, xMax, datesDegrees, Font.BOLD,
                     fontSize);
-            draw.centeredRotatedString("COD. RASTREAMENTO:", xPos, yPos += fontSize, maxWidth, xMax, datesDegrees, 1,
+            draw.centeredRotatedString("COD. RASTREAMENTO:", xPos, yPos += fontSize, maxWidth, xMax, datesDegrees, Font.BOLD,
                     fontSize);
         }
 
@@ -511,18 +512,18 @@ public class EtiquetaNutricionalMarcaPropriaEmbalagemPequena50x180x2 extends Abs
         xPos = 4;
         if (!(model.dataValidade.isEmpty())) {
             draw.centeredRotatedString("VALIDADE: " + model.dataValidade, xPos, yPos += fontSize, maxWidth, xMax,
-                    datesDegrees, 1,
+                    datesDegrees, Font.BOLD,
                     fontSize);
         }
         // Only one of these dates is printed. The packing date wins, and the manufacturing date
         // appears only when the packing date is empty.
         if (!(model.dataEmbalagem).isEmpty()) {
             draw.centeredRotatedString("EMBALADO EM: " + model.dataEmbalagem, xPos, yPos += fontSize, maxWidth, xMax,
-                    datesDegrees, 1,
+                    datesDegrees, Font.BOLD,
                     fontSize);
         } else if (!(model.dataFabricacao.isEmpty())) {
             draw.centeredRotatedString("FABRICADO EM: " + model.dataFabricacao, xPos, yPos += fontSize, maxWidth, xMax,
-                    datesDegrees, 1,
+                    datesDegrees, Font.BOLD,
                     fontSize);
         }
 
@@ -531,7 +532,7 @@ public class EtiquetaNutricionalMarcaPropriaEmbalagemPequena50x180x2 extends Abs
         graphics2D.draw(new Line2D.Double(LabelUtil.mmToPx(dpi, 6), LabelUtil.mmToPx(dpi, 87.2),
                 LabelUtil.mmToPx(dpi, 44), LabelUtil.mmToPx(dpi, 87.2)));
         xPos = 2;
-        draw.centeredString("INFORMA\u00c7\u00c3O NUTRICIONAL", xPos, yPos += fontNomeProduto + 4, maxWidth, 1,
+        draw.centeredString("INFORMA\u00c7\u00c3O NUTRICIONAL", xPos, yPos += fontNomeProduto + 4, maxWidth, Font.BOLD,
                 fontSize);
 
         double xInicio = 2.6;
@@ -539,9 +540,9 @@ public class EtiquetaNutricionalMarcaPropriaEmbalagemPequena50x180x2 extends Abs
         graphics2D.draw(new Line2D.Double(LabelUtil.mmToPx(dpi, xInicio), LabelUtil.mmToPx(dpi, 94),
                 LabelUtil.mmToPx(dpi, xFinal), LabelUtil.mmToPx(dpi, 94)));
         // porcao was uppercased by setup and is lowered again for this line.
-        draw.centeredString(model.porcao.toLowerCase(), xPos, yPos += fontSize, maxWidth, 1, fontSize);
+        draw.centeredString(model.porcao.toLowerCase(), xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 
-        draw.centeredString("QUANTIDADE POR PORÇÃO    %VD(*)", xPos, yPos += fontSize + 1, maxWidth, 1, fontSize);
+        draw.centeredString("QUANTIDADE POR PORÇÃO    %VD(*)", xPos, yPos += fontSize + 1, maxWidth, Font.BOLD, fontSize);
 
         // Tabela informacoes nutricionais
         graphics2D.draw(new Line2D.Double(LabelUtil.mmToPx(dpi, xInicio), LabelUtil.mmToPx(dpi, 97.8),
@@ -556,33 +557,33 @@ public class EtiquetaNutricionalMarcaPropriaEmbalagemPequena50x180x2 extends Abs
         double y = 97.8;
         xPos = 3;
 
-        draw.string("VALOR ENERGÉTICO ", xPos, yPos += espaco, maxWidth, 1, fontSize1);
+        draw.string("VALOR ENERGÉTICO ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize1);
         final double valorVariavel = 1.8;
         final double valorFixo = 2;
         // The energy value is placed at x 21.5 with a 16 mm width instead of the right-aligned
         // localQtd column. Its font is 1.8 at DPI_300 and 2 otherwise.
         draw.string(model.getTabelaNutricional().getValorEnergeticoQtPorcao(), 21.5,
                 yPos,
-                16, 1,
+                16, Font.BOLD,
                 dpi.equals(LabelDraw.EnumPixelReference.DPI_300) ? valorVariavel : valorFixo);
         draw.rightAlignedString(model.getTabelaNutricional().getValorEnergeticoValDiario(), localVlDiario, yPos, maxWidth,
-                1, fontSize1);
+                Font.BOLD, fontSize1);
         xPos = 3;
 
         graphics2D.draw(new Line2D.Double(LabelUtil.mmToPx(dpi, xInicio), LabelUtil.mmToPx(dpi, y += 3),
                 LabelUtil.mmToPx(dpi, xFinal), LabelUtil.mmToPx(dpi, y)));
-        draw.string("CARBOIDRATOS ", xPos, yPos += espaco, maxWidth, 1, fontSize1);
-        draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosQtPorcao(), localQtd, yPos, maxWidth, 1,
+        draw.string("CARBOIDRATOS ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize1);
+        draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD,
                 fontSize1);
-        draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosValDiario(), localVlDiario, yPos, maxWidth, 1,
+        draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD,
                 fontSize1);
         xPos = 3;
         graphics2D.draw(new Line2D.Double(LabelUtil.mmToPx(dpi, xInicio), LabelUtil.mmToPx(dpi, y += 3),
                 LabelUtil.mmToPx(dpi, xFinal), LabelUtil.mmToPx(dpi, y)));
-        draw.string("PROTEÍNAS ", xPos, yPos += espaco, maxWidth, 1, fontSize1);
-        draw.rightAlignedString(model.getTabelaNutricional().getProteinasQtPorcao(), localQtd, yPos, maxWidth, 1,
+        draw.string("PROTEÍNAS ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize1);
+        draw.rightAlignedString(model.getTabelaNutricional().getProteinasQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD,
                 fontSize1);
-        draw.rightAlignedString(model.getTabelaNutricional().getProteinasValDiario(), localVlDiario, yPos, maxWidth, 1,
+        draw.rightAlignedString(model.getTabelaNutricional().getProteinasValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD,
                 fontSize1);
         graphics2D.draw(new Line2D.Double(LabelUtil.mmToPx(dpi, xInicio), LabelUtil.mmToPx(dpi, y += 3),
                 LabelUtil.mmToPx(dpi, xFinal), LabelUtil.mmToPx(dpi, y)));
@@ -592,41 +593,41 @@ public class EtiquetaNutricionalMarcaPropriaEmbalagemPequena50x180x2 extends Abs
         if (model.gordura) {
             graphics2D.draw(new Line2D.Double(LabelUtil.mmToPx(dpi, xInicio), LabelUtil.mmToPx(dpi, y += 3),
                     LabelUtil.mmToPx(dpi, xFinal), LabelUtil.mmToPx(dpi, y)));
-            draw.string("GORDURAS TOTAIS ", xPos, yPos += espaco, maxWidth, 1, fontSize1);
-            draw.rightAlignedString(model.getTabelaNutricional().getGordurasTotaisQtPorcao(), localQtd, yPos, maxWidth, 1,
+            draw.string("GORDURAS TOTAIS ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize1);
+            draw.rightAlignedString(model.getTabelaNutricional().getGordurasTotaisQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD,
                     fontSize1);
             draw.rightAlignedString(model.getTabelaNutricional().getGordurasTotaisValDiario(), localVlDiario, yPos, maxWidth,
-                    1, fontSize1);
+                    Font.BOLD, fontSize1);
             graphics2D.draw(new Line2D.Double(LabelUtil.mmToPx(dpi, xInicio), LabelUtil.mmToPx(dpi, y += 3),
                     LabelUtil.mmToPx(dpi, xFinal), LabelUtil.mmToPx(dpi, y)));
-            draw.string("GORDURAS SATURADAS ", xPos, yPos += espaco, maxWidth, 1, fontSize1);
+            draw.string("GORDURAS SATURADAS ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize1);
 
             draw.rightAlignedString(model.getTabelaNutricional().getGorduraSaturadaQtPorcao(), localQtd, yPos, maxWidth,
-                    1, fontSize1);
+                    Font.BOLD, fontSize1);
             draw.rightAlignedString(model.getTabelaNutricional().getGorduraSaturadaValDiario(), localVlDiario, yPos, maxWidth,
-                    1, fontSize1);
+                    Font.BOLD, fontSize1);
             graphics2D.draw(new Line2D.Double(LabelUtil.mmToPx(dpi, xInicio), LabelUtil.mmToPx(dpi, y += 3),
                     LabelUtil.mmToPx(dpi, xFinal), LabelUtil.mmToPx(dpi, y)));
-            draw.string("GORDURAS TRANS ", xPos, yPos += espaco, maxWidth, 1, fontSize1);
-            draw.rightAlignedString(model.getTabelaNutricional().getGorduraTransQtPorcao(), localQtd, yPos, maxWidth, 1,
+            draw.string("GORDURAS TRANS ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize1);
+            draw.rightAlignedString(model.getTabelaNutricional().getGorduraTransQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD,
                     fontSize1);
             draw.rightAlignedString(model.getTabelaNutricional().getGorduraTransValDiario(), localVlDiario, yPos, maxWidth,
-                    1, fontSize1);
+                    Font.BOLD, fontSize1);
         }
         xPos = 3;
         if (model.fibrasESodio) {
             graphics2D.draw(new Line2D.Double(LabelUtil.mmToPx(dpi, xInicio), LabelUtil.mmToPx(dpi, y += 3),
                     LabelUtil.mmToPx(dpi, xFinal), LabelUtil.mmToPx(dpi, y)));
-            draw.string("FIBRA ALIMENTAR ", xPos, yPos += espaco, maxWidth, 1, fontSize1);
-            draw.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarQtPorcao(), localQtd, yPos, maxWidth, 1,
+            draw.string("FIBRA ALIMENTAR ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize1);
+            draw.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD,
                     fontSize1);
             draw.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarValDiario(), localVlDiario, yPos, maxWidth,
-                    1, fontSize1);
+                    Font.BOLD, fontSize1);
             graphics2D.draw(new Line2D.Double(LabelUtil.mmToPx(dpi, xInicio), LabelUtil.mmToPx(dpi, y += 3),
                     LabelUtil.mmToPx(dpi, xFinal), LabelUtil.mmToPx(dpi, y)));
-            draw.string("SÓDIO ", xPos, yPos += espaco, maxWidth, 1, fontSize1);
-            draw.rightAlignedString(model.getTabelaNutricional().getSodioQtPorcao(), localQtd, yPos, maxWidth, 1, fontSize1);
-            draw.rightAlignedString(model.getTabelaNutricional().getSodioValDiario(), localVlDiario, yPos, maxWidth, 1,
+            draw.string("SÓDIO ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize1);
+            draw.rightAlignedString(model.getTabelaNutricional().getSodioQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontSize1);
+            draw.rightAlignedString(model.getTabelaNutricional().getSodioValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD,
                     fontSize1);
         }
         StringBuffer textoInformativo = new StringBuffer();
@@ -657,14 +658,14 @@ public class EtiquetaNutricionalMarcaPropriaEmbalagemPequena50x180x2 extends Abs
 
         // boxedString returns the number of wrapped lines. yPos then skips 2 mm per line plus 1
         // mm, so 5 lines move it 11 mm down.
-        int linhas = draw.boxedString(textoInformativo.toString(), xPos, yPos += fontSize1, maxWidth - 2, 1, fontSize1,
+        int linhas = draw.boxedString(textoInformativo.toString(), xPos, yPos += fontSize1, maxWidth - 2, Font.BOLD, fontSize1,
                 TextOrientation.JUSTIFIED_EXCEPT_LAST);
         yPos += (fontSize1 * linhas) + 1;
         if (!(model.infoConsumo.isEmpty())) {
-            draw.centeredString(model.infoConsumo, xPos, yPos += fontSize1, maxWidth, 1, fontSize1);
+            draw.centeredString(model.infoConsumo, xPos, yPos += fontSize1, maxWidth, Font.BOLD, fontSize1);
         }
         if (!model.infoRefrigeracaoConservacao.isEmpty()) {
-            draw.centeredString(model.infoRefrigeracaoConservacao, xPos, yPos += fontSize1, maxWidth, 1, fontSize1);
+            draw.centeredString(model.infoRefrigeracaoConservacao, xPos, yPos += fontSize1, maxWidth, Font.BOLD, fontSize1);
         }
         // The supplier block prints only when nomeEmpresa is set. The address parts after it are
         // optional, and each adds its own terminator.
@@ -687,16 +688,16 @@ public class EtiquetaNutricionalMarcaPropriaEmbalagemPequena50x180x2 extends Abs
             // Converte StringBuilder para String
             final String textoInfoFornecedorFinal = textoInfoFornecedor.toString();
             yPos += 1;
-            linhas = draw.boxedString(textoInfoFornecedorFinal, xPos, yPos, maxWidth - 2, 1, fontSize1,
+            linhas = draw.boxedString(textoInfoFornecedorFinal, xPos, yPos, maxWidth - 2, Font.BOLD, fontSize1,
                     TextOrientation.JUSTIFIED_EXCEPT_LAST);
             yPos = (int) (yPos + (fontSize1 * linhas + 0.5));
             // With no supplier document this draws an empty string, but yPos still advances by 2
             // mm.
-            draw.string(model.getDocumentoFornecedorFormatado(), xPos, yPos += fontSize1, maxWidth, 1, fontSize1);
+            draw.string(model.getDocumentoFornecedorFormatado(), xPos, yPos += fontSize1, maxWidth, Font.BOLD, fontSize1);
         }
         // The washing warning prints only when higienizado is false.
         if (!(model.higienizado)) {
-            draw.centeredString("LAVAR ANTES DE CONSUMIR.", xPos, yPos += fontSize1, maxWidth, 1, fontSize1);
+            draw.centeredString("LAVAR ANTES DE CONSUMIR.", xPos, yPos += fontSize1, maxWidth, Font.BOLD, fontSize1);
         }
 
         // EAN13

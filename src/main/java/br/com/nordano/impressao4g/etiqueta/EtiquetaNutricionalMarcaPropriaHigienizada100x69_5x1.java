@@ -62,10 +62,10 @@ public class EtiquetaNutricionalMarcaPropriaHigienizada100x69_5x1 extends Abstra
       Iterator<String> linhasIt = linhasNomeProduto(model.textoProdutoComplemento).iterator();
       // The returned font may be smaller than requested. Its pixel size, converted back to mm,
       // sets both the step and the size of the second line, so both lines match.
-      Font generatedFont = draw.centeredString(linhasIt.next(), xPos, yPos += (fontSize + 0.5), leftColumnWidth, 1, fontSize);
-      draw.centeredString(linhasIt.next(), xPos, yPos += pxToMm(generatedFont.getSize()), leftColumnWidth, 1, pxToMm(generatedFont.getSize()));
+      Font generatedFont = draw.centeredString(linhasIt.next(), xPos, yPos += (fontSize + 0.5), leftColumnWidth, Font.BOLD, fontSize);
+      draw.centeredString(linhasIt.next(), xPos, yPos += pxToMm(generatedFont.getSize()), leftColumnWidth, Font.BOLD, pxToMm(generatedFont.getSize()));
     } else {
-      draw.centeredString(model.textoProdutoComplemento, xPos, yPos += fontSize, leftColumnWidth, 1, fontSize);
+      draw.centeredString(model.textoProdutoComplemento, xPos, yPos += fontSize, leftColumnWidth, Font.BOLD, fontSize);
       // Pads the single-line case so the packaging block starts near where it would after two
       // lines.
       yPos += 2.0;
@@ -74,40 +74,40 @@ public class EtiquetaNutricionalMarcaPropriaHigienizada100x69_5x1 extends Abstra
     //EMBALAGEM [token e unidade]
     String tokenEmbalagem = model.getEmbalagemNutricional().getTokenAbreviado();
     String embalagemComplemento = model.getEmbalagemNutricional().getTextoEmbalagemUnidadeAjustada();
-    draw.centeredString(tokenEmbalagem, xPos + 1.0, yPos += 3.0, leftColumnWidth, 1, 4.0);
-    draw.centeredString(embalagemComplemento, xPos, yPos += 3.8, leftColumnWidth, 1, fontSizePesoLiquido);
+    draw.centeredString(tokenEmbalagem, xPos + 1.0, yPos += 3.0, leftColumnWidth, Font.BOLD, 4.0);
+    draw.centeredString(embalagemComplemento, xPos, yPos += 3.8, leftColumnWidth, Font.BOLD, fontSizePesoLiquido);
 
     //PAIS PRODUCAO
     if (!Strings.isNullOrEmpty(model.paisProducao)) {
-      draw.rotatedString(model.paisProducao, widthMm - 4, 55, 29.0, 270, 1, 2.5);
+      draw.rotatedString(model.paisProducao, widthMm - 4, 55, 29.0, 270, Font.BOLD, 2.5);
     }
 
     //INFO REFRIGERACAO E CONSERVACAO
     if (!Strings.isNullOrEmpty(model.infoRefrigeracaoConservacao))
-      draw.rotatedString(model.infoRefrigeracaoConservacao, 5, heightMm - 5, 40.0, 270, 1, 2.5);
+      draw.rotatedString(model.infoRefrigeracaoConservacao, 5, heightMm - 5, 40.0, 270, Font.BOLD, 2.5);
 
     //DATA EMBALAGEM/FABRICACAO e VALIDADE
     yPos = 31.0;
     // Only one of Emb/Fab is printed, and packaging date wins when both are filled.
     if (!model.dataEmbalagemFormat.isEmpty()) {
-      draw.centeredString("Emb: " + model.dataEmbalagemFormat, middleColumnX, yPos, middleColumnWidth, 1, 2.5);
+      draw.centeredString("Emb: " + model.dataEmbalagemFormat, middleColumnX, yPos, middleColumnWidth, Font.BOLD, 2.5);
     } else if (!model.dataFabricacaoFormat.isEmpty()) {
-      draw.centeredString("Fab: " + model.dataFabricacaoFormat, middleColumnX, yPos, middleColumnWidth, 1, 2.5);
+      draw.centeredString("Fab: " + model.dataFabricacaoFormat, middleColumnX, yPos, middleColumnWidth, Font.BOLD, 2.5);
     }
     // Advances a row even when no Emb/Fab line was drawn, so Val keeps its fixed position.
     if (!model.dataValidadeFormat.isEmpty())
-      draw.centeredString("Val: " + model.dataValidadeFormat, middleColumnX, yPos += fontSize, middleColumnWidth, 1, 2.5);
+      draw.centeredString("Val: " + model.dataValidadeFormat, middleColumnX, yPos += fontSize, middleColumnWidth, Font.BOLD, 2.5);
 
     xPos = 7.0;
     if (!Strings.isNullOrEmpty(model.codigoRastreamento)) {
       // fontSize is still 3.0 here; it becomes 2.5 only below. These steps are therefore 4.0, 2.5,
       // 3.0 and 2.0 mm.
-      draw.centeredString("RASTREAMENTO:", middleColumnX, yPos += fontSize + 1, middleColumnWidth, 1, 2.5, "Consolas");
-      draw.centeredString(model.getCodigoRastreamento(), middleColumnX, yPos += (fontSize - 0.5), middleColumnWidth, 1, 2.5, "DejaVu Sans Mono");
+      draw.centeredString("RASTREAMENTO:", middleColumnX, yPos += fontSize + 1, middleColumnWidth, Font.BOLD, 2.5, "Consolas");
+      draw.centeredString(model.getCodigoRastreamento(), middleColumnX, yPos += (fontSize - 0.5), middleColumnWidth, Font.BOLD, 2.5, "DejaVu Sans Mono");
     }
     if (!Strings.isNullOrEmpty(model.site)) {
-      draw.centeredString("RASTREIE EM:", middleColumnX, yPos += fontSize, middleColumnWidth, 1, 2.0);
-      draw.centeredString(model.site, middleColumnX, yPos += (fontSize - 1.0), middleColumnWidth, 1, 2.0);
+      draw.centeredString("RASTREIE EM:", middleColumnX, yPos += fontSize, middleColumnWidth, Font.BOLD, 2.0);
+      draw.centeredString(model.site, middleColumnX, yPos += (fontSize - 1.0), middleColumnWidth, Font.BOLD, 2.0);
     }
 
     fontSize = 2.5;
@@ -116,7 +116,7 @@ public class EtiquetaNutricionalMarcaPropriaHigienizada100x69_5x1 extends Abstra
     yPos = 23.0;
 
     //PORCAO
-    draw.centeredString(model.porcao, 68.0, yPos += 9.5, 29.0, 1, fontSize);
+    draw.centeredString(model.porcao, 68.0, yPos += 9.5, 29.0, Font.BOLD, fontSize);
 
     //TABELA INFO NUTRICIONAL
     yPos += 2.0;
@@ -141,9 +141,9 @@ public class EtiquetaNutricionalMarcaPropriaHigienizada100x69_5x1 extends Abstra
     if (!Strings.isNullOrEmpty(model.ingredientes) && model.ingredientes.length() > 25) {
       // Texts over 25 characters are boxed and cut to 90 characters; shorter ones go on one line,
       // 2 mm lower.
-      draw.boxedString("INGREDIENTES: " + StringsUtil.textCut(model.ingredientes, 90), 8, 46, 35, 1, 1.6, TextOrientation.LEFT_TO_RIGHT);
+      draw.boxedString("INGREDIENTES: " + StringsUtil.textCut(model.ingredientes, 90), 8, 46, 35, Font.BOLD, 1.6, TextOrientation.LEFT_TO_RIGHT);
     } else if (!Strings.isNullOrEmpty(model.ingredientes)) {
-      draw.string("INGREDIENTES: " + model.ingredientes, 8, 48, 35, 1, 1.6);
+      draw.string("INGREDIENTES: " + model.ingredientes, 8, 48, 35, Font.BOLD, 1.6);
     }
 
     //QRCODE RASTREAMENTO
@@ -185,10 +185,10 @@ public class EtiquetaNutricionalMarcaPropriaHigienizada100x69_5x1 extends Abstra
   }
 
   private void linhaNutricional(LabelDrawGraphicMm draw, String quantidade, String valorDiario, double y) {
-    draw.stringExact(quantidade, 80.0, y, widthMm, 1, 1.6, "DejaVu Sans Mono");
+    draw.stringExact(quantidade, 80.0, y, widthMm, Font.BOLD, 1.6, "DejaVu Sans Mono");
     // Rough right-alignment at 96 mm, at about 0.89 mm per monospace character at size 1.6. For
     // "12": x = 96 - 2*0.89 = 94.22.
-    draw.stringExact(valorDiario, 96 - (valorDiario.length() * 0.89), y, widthMm, 1, 1.6, "DejaVu Sans Mono");
+    draw.stringExact(valorDiario, 96 - (valorDiario.length() * 0.89), y, widthMm, Font.BOLD, 1.6, "DejaVu Sans Mono");
   }
 
   public static class Model {

@@ -1,5 +1,6 @@
 package br.com.nordano.impressao4g.etiqueta;
 
+import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.geom.Line2D;
 import java.util.StringTokenizer;
@@ -70,7 +71,7 @@ public class EtiquetaNutricionalProduzidoDistribuido50x140x2 extends AbstractDra
 
         // NOME + COMPLEMENTO DO PRODUTO
         draw.centeredString(model.textoProdutoComplemento,
-                xPos, yPos += fontSize, maxWidth, 1, fontNomeProduto);
+                xPos, yPos += fontSize, maxWidth, Font.BOLD, fontNomeProduto);
 
         // PESO LIQUIDO
         yPos = 4;
@@ -81,21 +82,21 @@ public class EtiquetaNutricionalProduzidoDistribuido50x140x2 extends AbstractDra
         // whatever the product name did.
         yPos += 7;
         draw.centeredString(s, xPos, yPos,
-                maxWidth, 1, fontPesoLiq);
+                maxWidth, Font.BOLD, fontPesoLiq);
 
-        draw.rotatedString("BY ACMETRACE", widthMm - 4, 20d, maxWidth, 90d, 1, fontRastreamento);
+        draw.rotatedString("BY ACMETRACE", widthMm - 4, 20d, maxWidth, 90d, Font.BOLD, fontRastreamento);
 
         // Only one date is printed, and the packing date takes priority over the manufacturing
         // date.
         if (!model.dataEmbalagem.isEmpty()) {
-            draw.centeredString("EMBALADO EM: " + model.dataEmbalagem, xPos, yPos += fontNomeProduto, maxWidth, 1, fontSize);
+            draw.centeredString("EMBALADO EM: " + model.dataEmbalagem, xPos, yPos += fontNomeProduto, maxWidth, Font.BOLD, fontSize);
         } else if (!model.dataFabricacao.isEmpty()) {
-            draw.centeredString("FABRICADO EM: " + model.dataFabricacao, xPos, yPos += fontNomeProduto, maxWidth, 1, fontSize);
+            draw.centeredString("FABRICADO EM: " + model.dataFabricacao, xPos, yPos += fontNomeProduto, maxWidth, Font.BOLD, fontSize);
         }
 
         // VALIDADE
         if (!model.dataValidade.isEmpty()) {
-            draw.centeredString("VALIDADE: " + model.dataValidade, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.centeredString("VALIDADE: " + model.dataValidade, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
         }
 
         // This rule is fixed at 18.5 mm. yPos depends on which optional lines above were drawn, so
@@ -105,21 +106,21 @@ public class EtiquetaNutricionalProduzidoDistribuido50x140x2 extends AbstractDra
         // COD. RASTREAMENT
         maxWidth = widthMm - 21;
         if (!model.codigoRastreamento.isEmpty()) {
-            draw.centeredString("COD. RASTREAMENTO:", xPos, yPos += fontSize, maxWidth, 1, fontSize);
-            draw.centeredString(model.codigoRastreamento, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.centeredString("COD. RASTREAMENTO:", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
+            draw.centeredString(model.codigoRastreamento, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
         }
 
         // SITE
         if (!model.site.isEmpty()) {
-            draw.centeredString(model.site, xPos, yPos += fontSize, maxWidth, 1, fontRastreamento);
+            draw.centeredString(model.site, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontRastreamento);
         }
 
         // CODIGO DO FORNECEDOR
         String codigoFornecedor = model.codigoFornecedor.length() >= 1 ? "FORNECEDOR: " + model.codigoFornecedor : " ";
-        draw.centeredString(codigoFornecedor, xPos, yPos += fontSize, maxWidth, 1, fontRastreamento);
+        draw.centeredString(codigoFornecedor, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontRastreamento);
 
         // PAIS DA PRODUCAO
-        draw.centeredString(model.paisProducao, xPos, yPos += fontSize, maxWidth, 1, fontRastreamento);
+        draw.centeredString(model.paisProducao, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontRastreamento);
 
         // Fixed at 34.2 mm, the bottom edge of the QR band. It is independent of how many optional
         // rows were drawn above.
@@ -131,12 +132,12 @@ public class EtiquetaNutricionalProduzidoDistribuido50x140x2 extends AbstractDra
         maxWidth = widthMm - 4;
         double y;
         // The thin rule under the heading is fixed at 40.5 mm.
-        draw.centeredString("INFORMAÇÃO NUTRICIONAL", xPos, yPos += fontNomeProduto, maxWidth, 1, fontSize);
+        draw.centeredString("INFORMAÇÃO NUTRICIONAL", xPos, yPos += fontNomeProduto, maxWidth, Font.BOLD, fontSize);
         graphics2D.draw(new Line2D.Double(mmToPx(2.6), mmToPx(40.5), mmToPx(47.1), mmToPx(40.5)));
 
         // setup() upper-cased every string, so the portion is lowered back here.
-        draw.centeredString(model.porcao.toLowerCase(), xPos, yPos += fontSize, maxWidth, 1, fontSize);
-        draw.centeredString("QUANTIDADE POR PORÇÃO    %VD(*)", xPos, yPos += fontSize, maxWidth, 1, fontSize);
+        draw.centeredString(model.porcao.toLowerCase(), xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
+        draw.centeredString("QUANTIDADE POR PORÇÃO    %VD(*)", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
         // From here on every "yPos += fontSize" step is 2 mm instead of 3.
         fontSize = 2;
         int espaco = 3;
@@ -152,25 +153,25 @@ public class EtiquetaNutricionalProduzidoDistribuido50x140x2 extends AbstractDra
         xPos = 3;
         graphics2D.draw(new Line2D.Double(mmToPx(xInicio), mmToPx(y), mmToPx(xFinal), mmToPx(y)));
         // xPos 3 indents the nutrient names 0.4 mm inside the rule start at 2.6 mm.
-        draw.string("VALOR ENERGÉTICO ", xPos, yPos += espaco, maxWidth, 1, fontSize);
+        draw.string("VALOR ENERGÉTICO ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
         // The energy quantity is left-aligned at 21.5 mm in a 16 mm box. At 300 dpi it uses a 1.8
         // font instead of 2.
-        draw.string(model.getTabelaNutricional().getValorEnergeticoQtPorcao(), 21.5, yPos, 16, 1, dpi.equals(LabelDraw.EnumPixelReference.DPI_300) ? 1.8 : 2);
-        draw.rightAlignedString(model.getTabelaNutricional().getValorEnergeticoValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
+        draw.string(model.getTabelaNutricional().getValorEnergeticoQtPorcao(), 21.5, yPos, 16, Font.BOLD, dpi.equals(LabelDraw.EnumPixelReference.DPI_300) ? 1.8 : 2);
+        draw.rightAlignedString(model.getTabelaNutricional().getValorEnergeticoValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontSize);
 
         // CARBOIDRATOS
         xPos = 3;
         graphics2D.draw(new Line2D.Double(mmToPx(xInicio), mmToPx(y += 3), mmToPx(xFinal), mmToPx(y)));
-        draw.string("CARBOIDRATOS ", xPos, yPos += espaco, maxWidth, 1, fontSize);
-        draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosQtPorcao(), localQtd, yPos, maxWidth, 1, fontSize);
-        draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
+        draw.string("CARBOIDRATOS ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+        draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontSize);
+        draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontSize);
 
         // PROTEINAS
         xPos = 3;
         graphics2D.draw(new Line2D.Double(mmToPx(xInicio), mmToPx(y += 3), mmToPx(xFinal), mmToPx(y)));
-        draw.string("PROTEÍNAS ", xPos, yPos += espaco, maxWidth, 1, fontSize);
-        draw.rightAlignedString(model.getTabelaNutricional().getProteinasQtPorcao(), localQtd, yPos, maxWidth, 1, fontSize);
-        draw.rightAlignedString(model.getTabelaNutricional().getProteinasValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
+        draw.string("PROTEÍNAS ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+        draw.rightAlignedString(model.getTabelaNutricional().getProteinasQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontSize);
+        draw.rightAlignedString(model.getTabelaNutricional().getProteinasValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontSize);
 
         // This rule is always drawn. When gordura is true, the next rule adds another 3 mm, so
         // there are two rules 3 mm apart.
@@ -179,21 +180,21 @@ public class EtiquetaNutricionalProduzidoDistribuido50x140x2 extends AbstractDra
         xPos = 3;
         if (model.gordura) {
             graphics2D.draw(new Line2D.Double(mmToPx(xInicio), mmToPx(y += 3), mmToPx(xFinal), mmToPx(y)));
-            draw.string("GORDURAS TOTAIS ", xPos, yPos += espaco, maxWidth, 1, fontSize);
-            draw.rightAlignedString(model.getTabelaNutricional().getGordurasTotaisQtPorcao(), localQtd, yPos, maxWidth, 1, fontSize);
-            draw.rightAlignedString(model.getTabelaNutricional().getGordurasTotaisValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
+            draw.string("GORDURAS TOTAIS ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+            draw.rightAlignedString(model.getTabelaNutricional().getGordurasTotaisQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontSize);
+            draw.rightAlignedString(model.getTabelaNutricional().getGordurasTotaisValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontSize);
 
             graphics2D.draw(new Line2D.Double(mmToPx(xInicio), mmToPx(y += 3), mmToPx(xFinal), mmToPx(y)));
             // GORDURAS SATURADAS
-            draw.string("GORDURAS SATURADAS ", xPos, yPos += espaco, maxWidth, 1, fontSize);
-            draw.rightAlignedString(model.getTabelaNutricional().getGorduraSaturadaQtPorcao(), localQtd, yPos, maxWidth, 1, fontSize);
-            draw.rightAlignedString(model.getTabelaNutricional().getGorduraSaturadaValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
+            draw.string("GORDURAS SATURADAS ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+            draw.rightAlignedString(model.getTabelaNutricional().getGorduraSaturadaQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontSize);
+            draw.rightAlignedString(model.getTabelaNutricional().getGorduraSaturadaValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontSize);
 
             graphics2D.draw(new Line2D.Double(mmToPx(xInicio), mmToPx(y += 3), mmToPx(xFinal), mmToPx(y)));
             // GORDURAS TRANS
-            draw.string("GORDURAS TRANS ", xPos, yPos += espaco, maxWidth, 1, fontSize);
-            draw.rightAlignedString(model.getTabelaNutricional().getGorduraTransQtPorcao(), localQtd, yPos, maxWidth, 1, fontSize);
-            draw.rightAlignedString(model.getTabelaNutricional().getGorduraTransValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
+            draw.string("GORDURAS TRANS ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+            draw.rightAlignedString(model.getTabelaNutricional().getGorduraTransQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontSize);
+            draw.rightAlignedString(model.getTabelaNutricional().getGorduraTransValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontSize);
         }
 
         //  FIBRA ALIMENTAR E SODIO
@@ -201,60 +202,60 @@ public class EtiquetaNutricionalProduzidoDistribuido50x140x2 extends AbstractDra
         if (model.fibrasESodio) {
             graphics2D.draw(new Line2D.Double(mmToPx(xInicio), mmToPx(y += 3), mmToPx(xFinal), mmToPx(y)));
             // FIBRA ALIMENTAR
-            draw.string("FIBRA ALIMENTAR ", xPos, yPos += espaco, maxWidth, 1, fontSize);
-            draw.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarQtPorcao(), localQtd, yPos, maxWidth, 1, fontSize);
-            draw.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
+            draw.string("FIBRA ALIMENTAR ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+            draw.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontSize);
+            draw.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontSize);
 
             // SODIO
             graphics2D.draw(new Line2D.Double(mmToPx(xInicio), mmToPx(y += 3), mmToPx(xFinal), mmToPx(y)));
-            draw.string("SÓDIO ", xPos, yPos += espaco, maxWidth, 1, fontSize);
-            draw.rightAlignedString(model.getTabelaNutricional().getSodioQtPorcao(), localQtd, yPos, maxWidth, 1, fontSize);
-            draw.rightAlignedString(model.getTabelaNutricional().getSodioValDiario(), localVlDiario, yPos, maxWidth, 1, fontSize);
+            draw.string("SÓDIO ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+            draw.rightAlignedString(model.getTabelaNutricional().getSodioQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontSize);
+            draw.rightAlignedString(model.getTabelaNutricional().getSodioValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontSize);
         }
 
         // NAO CONTEM QUANTIDADES
         if (!model.gordura && !model.fibrasESodio) {
             xPos = 2;
-            draw.centeredString("NÃO CONTÉM QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, maxWidth, 1, fontSize);
-            draw.centeredString("GORDURAS TOTAIS, GORDURAS SATURADAS E", xPos, yPos += fontSize, maxWidth, 1, fontSize);
-            draw.centeredString("GORDURAS TRANS **. FIBRA ALIMENTAR E SÓDIO.", xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.centeredString("NÃO CONTÉM QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+            draw.centeredString("GORDURAS TOTAIS, GORDURAS SATURADAS E", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
+            draw.centeredString("GORDURAS TRANS **. FIBRA ALIMENTAR E SÓDIO.", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
         } else if (!model.gordura) {
-            draw.centeredString("NÃO CONTÉM QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, maxWidth, 1, fontSize);
-            draw.centeredString("GORDURAS TOTAIS, GORDURAS SATURADAS E", xPos, yPos += fontSize, maxWidth, 1, fontSize);
-            draw.centeredString("GORDURAS TRANS **.", xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.centeredString("NÃO CONTÉM QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+            draw.centeredString("GORDURAS TOTAIS, GORDURAS SATURADAS E", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
+            draw.centeredString("GORDURAS TRANS **.", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
         } else if (!model.fibrasESodio) {
-            draw.centeredString("NÃO CONTÉM QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, maxWidth, 1, fontSize);
-            draw.centeredString("FIBRA ALIMENTAR E SÓDIO.", xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.centeredString("NÃO CONTÉM QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+            draw.centeredString("FIBRA ALIMENTAR E SÓDIO.", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
         }
 
         xPos = 2;
-        draw.centeredString("* % VALORES DIÁRIOS COM BASE EM UMA DIETA", xPos, yPos += espaco, maxWidth, 1, fontSize);
-        draw.centeredString("DE 2000KCAL OU 8400KJ. SEUS VALORES PODEM", xPos, yPos += fontSize, maxWidth, 1, fontSize);
-        draw.centeredString("SER MAIORES OU MENORES DEPENDENDO DE SUAS", xPos, yPos += fontSize, maxWidth, 1, fontSize);
-        draw.centeredString("NECESSIDADES ENERGÉTICAS.", xPos, yPos += fontSize, maxWidth, 1, fontSize);
+        draw.centeredString("* % VALORES DIÁRIOS COM BASE EM UMA DIETA", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+        draw.centeredString("DE 2000KCAL OU 8400KJ. SEUS VALORES PODEM", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
+        draw.centeredString("SER MAIORES OU MENORES DEPENDENDO DE SUAS", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
+        draw.centeredString("NECESSIDADES ENERGÉTICAS.", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 
         // The footnote prints when the fat lines are omitted, since their text carries "**", or
         // when the table itself flags it.
         if (!model.gordura
                 || model.getTabelaNutricional().isVDNaoEstabelecido()) {
-            draw.centeredString("** VD NÃO ESTABELECIDO.", xPos, yPos += espaco, maxWidth, 1, fontSize);
+            draw.centeredString("** VD NÃO ESTABELECIDO.", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
         }
 
         // Uses fontSize, not espaco, so this line follows the footnote directly.
-        draw.centeredString("NÃO CONTÉM GLÚTEN.", xPos, yPos += fontSize, maxWidth, 1, fontSize);
+        draw.centeredString("NÃO CONTÉM GLÚTEN.", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 
         if (!model.higienizado) {
-            draw.centeredString("LAVAR ANTES DE CONSUMIR.", xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.centeredString("LAVAR ANTES DE CONSUMIR.", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
         }
 
         // INFORMACOES DO CONSUMO
         if (!model.infoConsumo.isEmpty()) {
-            draw.centeredString(model.infoConsumo, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.centeredString(model.infoConsumo, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
         }
 
         // INFORMACOES DE REFRIGERACAO E CONSERVACAO
         if (!model.infoRefrigeracaoConservacao.isEmpty()) {
-            draw.centeredString(model.infoRefrigeracaoConservacao, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.centeredString(model.infoRefrigeracaoConservacao, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
         }
 
         // DADOS DA EMPRESA PRODUTORA
@@ -264,36 +265,36 @@ public class EtiquetaNutricionalProduzidoDistribuido50x140x2 extends AbstractDra
         // The producer block starts at a fixed 88 mm, whatever height the nutrition text reached.
         // The label lands at 90, and the first name row at 93.
         yPos = 88;
-        draw.centeredString("Produzido e embalado por:", xPos, yPos += fontSize, maxWidth, 1, fontLabels);
+        draw.centeredString("Produzido e embalado por:", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontLabels);
 
         // NOME FANTASIA PRODUTOR
         yPos = 91;
         // Wraps at 42 characters per line. The name and address are always drawn, even when empty.
         String produtorNomeFantasia = adicionaQuebraLinhaNome(model.nomeEmpresa, 42);
         for (String line : produtorNomeFantasia.split("\n")) {
-            draw.centeredString(line, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.centeredString(line, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
         }
 
         String logradouroProdutor = adicionaQuebraLinhaEndereco(model.logradouroNumeroComplementoBairroFornecedor, 42);
         for (String line : logradouroProdutor.split("\n")) {
-            draw.centeredString(line, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.centeredString(line, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
         }
 
-        draw.centeredString(model.localizacaoFornecedor, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+        draw.centeredString(model.localizacaoFornecedor, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 
         if (!model.documentoFornecedor.isEmpty()) {
             draw.centeredString(
             		(model.documentoFornecedorIsCpf ? "CPF: " : "CNPJ: ") + model.documentoFornecedor,
-                    xPos, yPos += fontSize, maxWidth, 1, fontSize);
+                    xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
         }
 
         if (!model.codigoFornecedor.isEmpty()) {
             draw.centeredString("COD. FORNECEDOR: " + model.codigoFornecedor,
-                    xPos, yPos += fontSize, maxWidth, 1, fontSize);
+                    xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
         }
 
         if (!model.sacMeuCadastro.isEmpty()) {
-            draw.centeredString("SAC: " + model.sacMeuCadastro, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.centeredString("SAC: " + model.sacMeuCadastro, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
         }
 
         // Separador
@@ -304,35 +305,35 @@ public class EtiquetaNutricionalProduzidoDistribuido50x140x2 extends AbstractDra
 
         // DADOS DA EMPRESA DISTRIBUIDORA
         yPos = yPos + 1;
-        draw.centeredString("Distribuído por:", xPos, yPos += fontSize, maxWidth, 1, fontLabels);
+        draw.centeredString("Distribuído por:", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontLabels);
 
         yPos = yPos + 1;
         if (!model.nomeDestino.isEmpty()) {
             String distribuidorNomeFantasia = adicionaQuebraLinhaNome(model.nomeDestino, 42);
             for (String line : distribuidorNomeFantasia.split("\n")) {
-                draw.centeredString(line, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+                draw.centeredString(line, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
             }
         }
 
         if (!model.logradouroDestino.isEmpty()) {
             String logradouroDistribuidor = adicionaQuebraLinhaEndereco(model.logradouroDestino, 42);
             for (String line : logradouroDistribuidor.split("\n")) {
-                draw.centeredString(line, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+                draw.centeredString(line, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
             }
         }
 
-        draw.centeredString(model.localizacaoDestino, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+        draw.centeredString(model.localizacaoDestino, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 
         // The destination document prints only when it is not a CPF, and it is always labelled
         // CNPJ. It was already formatted in setup().
         if (!model.documentoDestino.isEmpty()
                 && !model.documentoDestinoIsCpf) {
             LabelUtil.formatarDocumento(model.documentoDestino);
-            draw.centeredString("CNPJ: " + model.documentoDestino, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.centeredString("CNPJ: " + model.documentoDestino, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
         }
 
         if (!model.sacDestino.isEmpty()) {
-            draw.centeredString("SAC: " + model.sacDestino, xPos, yPos += fontSize, maxWidth, 1, fontSize);
+            draw.centeredString("SAC: " + model.sacDestino, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
         }
 
         // separador

@@ -1,5 +1,6 @@
 package br.com.nordano.impressao4g.etiqueta;
 
+import java.awt.Font;
 import java.awt.Graphics2D;
 
 /**
@@ -46,9 +47,9 @@ public class EtiquetaOval50x30x2 extends AbstractDrawableLabel implements Drawab
     // The text block starts 4 mm lower when there is no barcode value.
     double yPos = model.ean13.isEmpty() ? 10.0 : 6.0;
 
-    draw.centeredString("COD. RASTREAMENTO", xPos, yPos += 3.0, maxWidth, 1, 3.0);
-    draw.centeredString(model.codigoRastreamento, xPos, yPos += 3.5, maxWidth, 1, 4.0);
-    draw.centeredString(model.site, xPos, yPos += 2.5, maxWidth, 1, 3.0);
+    draw.centeredString("COD. RASTREAMENTO", xPos, yPos += 3.0, maxWidth, Font.BOLD, 3.0);
+    draw.centeredString(model.codigoRastreamento, xPos, yPos += 3.5, maxWidth, Font.BOLD, 4.0);
+    draw.centeredString(model.site, xPos, yPos += 2.5, maxWidth, Font.BOLD, 3.0);
 
     if (!model.tipoCodigoBarras.isEmpty()) {
       // setup() upper-cased this field, so it is lower-cased again for the comparison. Any other

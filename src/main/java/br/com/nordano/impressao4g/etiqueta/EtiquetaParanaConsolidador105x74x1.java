@@ -2,6 +2,7 @@ package br.com.nordano.impressao4g.etiqueta;
 
 import com.google.common.base.Strings;
 
+import java.awt.Font;
 import java.awt.Graphics2D;
 
 /**
@@ -84,10 +85,10 @@ public class EtiquetaParanaConsolidador105x74x1 extends AbstractDrawableLabel im
         // yPos is advanced before each line is drawn: the destination goes at 7 and the product at
         // 12, or the product alone goes at 7.
         if(!model.isNomeDestinoVazio()) {
-        	draw.centeredString(model.nomeDestino, xPos, yPos += fontSizeName, maxWidth, 1, fontSizeName);
+        	draw.centeredString(model.nomeDestino, xPos, yPos += fontSizeName, maxWidth, Font.BOLD, fontSizeName);
         }
 
-        draw.centeredString(model.textoProdutoComplemento, xPos, yPos += fontSizeName, maxWidth, 1, fontSizeName);
+        draw.centeredString(model.textoProdutoComplemento, xPos, yPos += fontSizeName, maxWidth, Font.BOLD, fontSizeName);
 
         // With no destination name one extra millimetre is added, so the company line sits at 13;
         // otherwise it sits at 17.
@@ -95,14 +96,14 @@ public class EtiquetaParanaConsolidador105x74x1 extends AbstractDrawableLabel im
         // Narrowed to 105 - 21 = 84 mm for the supplier block; restored to 101 mm below.
         maxWidth = widthMm - 21;
 
-        draw.string(model.nomeEmpresa, xPos, yPos, maxWidth, 1, fontSizeEmpresa);
+        draw.string(model.nomeEmpresa, xPos, yPos, maxWidth, Font.BOLD, fontSizeEmpresa);
 
         yPos += fontSizeValue + espaco;
-        draw.string((model.documentoIsCpf ? "CPF: " : "CNPJ: ") + model.documentoFornecedor, xPos, yPos, maxWidth, 1, fontSizeValue);
+        draw.string((model.documentoIsCpf ? "CPF: " : "CNPJ: ") + model.documentoFornecedor, xPos, yPos, maxWidth, Font.BOLD, fontSizeValue);
 
         if (!model.inscricaoRural.isEmpty()) {
         	// Same line as the document, 47 mm further right.
-        	draw.string("I.E.: " + model.inscricaoRural, xPos + 47, yPos, maxWidth, 1, fontSizeValue);
+        	draw.string("I.E.: " + model.inscricaoRural, xPos + 47, yPos, maxWidth, Font.BOLD, fontSizeValue);
         }
         
         yPos += fontSizeValue + espaco;
@@ -124,7 +125,7 @@ public class EtiquetaParanaConsolidador105x74x1 extends AbstractDrawableLabel im
         // The line and its spacing are skipped when both parts are empty.
         if (!codigoPostalFornecedor.isEmpty() || !localizacaoFornecedor.isEmpty()) {
 	        yPos += fontSizeValue + espaco;
-	        draw.string(codigoPostalFornecedor + localizacaoFornecedor, xPos, yPos, maxWidth - 3, 1, fontSizeValue);
+	        draw.string(codigoPostalFornecedor + localizacaoFornecedor, xPos, yPos, maxWidth - 3, Font.BOLD, fontSizeValue);
         }
         
         maxWidth = widthMm - 4;
@@ -134,7 +135,7 @@ public class EtiquetaParanaConsolidador105x74x1 extends AbstractDrawableLabel im
         // The packing date wins; the delivery date is the fallback.
         String dataConsolidacao = !model.dataEmbalagem.isEmpty() ? model.dataEmbalagem : model.dataEntrega;
         if (!dataConsolidacao.isEmpty()) {
-            draw.string("DATA DE CONSOLIDAÇÃO: " + dataConsolidacao, xPos, yPos, maxWidth, 1, fontSizeValue);
+            draw.string("DATA DE CONSOLIDAÇÃO: " + dataConsolidacao, xPos, yPos, maxWidth, Font.BOLD, fontSizeValue);
         }
 
         yPos += fontSizeValue + espaco;
@@ -147,10 +148,10 @@ public class EtiquetaParanaConsolidador105x74x1 extends AbstractDrawableLabel im
         	codigoRastreamento = String.format("%s%s", labelLoteConsolidadeRastreamento, codigoRastreamento);
         } else {
         	codigoRastreamento = String.format("%s (%s)", codigoRastreamento, model.codigoRastreamentoNumerico);
-        	draw.string(labelLoteConsolidadeRastreamento, xPos, yPos, maxWidth, 1, fontSizeValue);
+        	draw.string(labelLoteConsolidadeRastreamento, xPos, yPos, maxWidth, Font.BOLD, fontSizeValue);
         	yPos += fontSizeValue;
         }
-        draw.string(codigoRastreamento, xPos, yPos, maxWidth, 1, fontSizeValue);
+        draw.string(codigoRastreamento, xPos, yPos, maxWidth, Font.BOLD, fontSizeValue);
 
         if (!model.capacidade.isEmpty()) {
         	// Jumps 8 mm, or 6 mm with a destination name, to make room for the 8 mm weight text.
@@ -159,21 +160,21 @@ public class EtiquetaParanaConsolidador105x74x1 extends AbstractDrawableLabel im
         	String unidadePeso = model.unidade.equals("L") ? model.unidade : model.unidade.toLowerCase();
         	String[] infoLabel = definindoLabelPeso(unidadePeso);
         
-            draw.string(infoLabel[0], xPos, yPos, maxWidth, 1, fontSizeValue);
+            draw.string(infoLabel[0], xPos, yPos, maxWidth, Font.BOLD, fontSizeValue);
             // infoLabel[1] is the x offset in mm where the value starts after the label text.
-            draw.string(model.embalagem.getTextoEmbalagemUnidadeAjustada(), xPos + Integer.valueOf(infoLabel[1]), yPos, maxWidth, 1, fontPesoLiquido);
+            draw.string(model.embalagem.getTextoEmbalagemUnidadeAjustada(), xPos + Integer.valueOf(infoLabel[1]), yPos, maxWidth, Font.BOLD, fontPesoLiquido);
 
         }
         
         if (!model.dataValidade.isEmpty()) {
         	yPos += model.isNomeDestinoVazio() ? fontSizeValue + espaco : fontSizeValue + 1;
-        	draw.string("VALIDADE: " + model.dataValidade, xPos, yPos, maxWidth, 1, fontSizeValue);
+        	draw.string("VALIDADE: " + model.dataValidade, xPos, yPos, maxWidth, Font.BOLD, fontSizeValue);
         }
         
         if (!model.infoConservacao.isEmpty()) {
         	// Absolute position, independent of the lines above.
         	yPos = model.isNomeDestinoVazio() ? 52 : 53;
-            draw.string(model.infoConservacao, xPos, yPos, maxWidth, 1, fontSizeValue);
+            draw.string(model.infoConservacao, xPos, yPos, maxWidth, Font.BOLD, fontSizeValue);
         }
     }
     

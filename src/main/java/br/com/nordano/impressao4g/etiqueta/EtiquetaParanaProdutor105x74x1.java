@@ -2,6 +2,7 @@ package br.com.nordano.impressao4g.etiqueta;
 
 import com.google.common.base.Strings;
 
+import java.awt.Font;
 import java.awt.Graphics2D;
 
 /**
@@ -89,16 +90,16 @@ public class EtiquetaParanaProdutor105x74x1 extends AbstractDrawableLabel implem
 		double pesoSize = 8;
 		double gap = 1;         // gap between lines
 		y = y + nameSize; 
-		draw.centeredString(model.textoProdutoComplemento, x, y, w, 1, nameSize);         
+		draw.centeredString(model.textoProdutoComplemento, x, y, w, Font.BOLD, nameSize);         
 		y += nameSize + gap;         
-        draw.string(model.nomeEmpresa, x, y, w, 1, empresaSize);                               
+        draw.string(model.nomeEmpresa, x, y, w, Font.BOLD, empresaSize);                               
         y += keySize + gap;         
-        draw.string((model.documentoIsCpf? "CPF: ":"CNPJ: ") + model.documentoFornecedor, x, y, w, 1, keySize);
+        draw.string((model.documentoIsCpf? "CPF: ":"CNPJ: ") + model.documentoFornecedor, x, y, w, Font.BOLD, keySize);
         if (! model.inscricaoRural.isEmpty())  
-        	draw.string("I.E.: " + model.inscricaoRural, x + 47, y, w, 1, keySize);
+        	draw.string("I.E.: " + model.inscricaoRural, x + 47, y, w, Font.BOLD, keySize);
         y += keySize + gap;         
         
-        draw.enderecoString(model.logradouroFornecedor, model.numeroFornecedor, model.complementoFornecedor, model.bairroFornecedor, x, y, w, 1, keySize, keySizeMin);
+        draw.enderecoString(model.logradouroFornecedor, model.numeroFornecedor, model.complementoFornecedor, model.bairroFornecedor, x, y, w, Font.BOLD, keySize, keySizeMin);
         
 		String cep = "";
 		String cidadeUf = "";
@@ -110,7 +111,7 @@ public class EtiquetaParanaProdutor105x74x1 extends AbstractDrawableLabel implem
 		// When both CEP and city are empty, no line is drawn and everything below moves up 4 mm.
 		if(!cep.isEmpty() || !cidadeUf.isEmpty()) {
 			y += keySize + gap;         
-			draw.string( cep+cidadeUf, x, y, w, 1, keySize);
+			draw.string( cep+cidadeUf, x, y, w, Font.BOLD, keySize);
 		}
         // Narrowed to 80 mm, so the lines below end at x = 82, left of the 105 - 22 = 83 passed to
         // the QR code.
@@ -120,7 +121,7 @@ public class EtiquetaParanaProdutor105x74x1 extends AbstractDrawableLabel implem
         String data = (!model.dataEmbalagem.isEmpty()) ? model.dataEmbalagem : model.dataEntrega;
         
 		if (!data.isEmpty()) {
-			draw.string("DATA: " + data, x, y, w, 1, keySize);
+			draw.string("DATA: " + data, x, y, w, Font.BOLD, keySize);
 		}
         
         // y advances even when no date was drawn, so an empty date leaves a blank line.
@@ -132,28 +133,28 @@ public class EtiquetaParanaProdutor105x74x1 extends AbstractDrawableLabel implem
             codigoRastreamento = String.format("%s (%s)", codigoRastreamento, model.codigoRastreamentoNumerico);
         }
         
-        draw.string("LOTE/RASTREAMENTO: " + codigoRastreamento, x, y, w, 1, keySize);
+        draw.string("LOTE/RASTREAMENTO: " + codigoRastreamento, x, y, w, Font.BOLD, keySize);
 
 		if (!model.capacidade.isEmpty()) {
 			y += pesoSize;
 			// "L" keeps its case and other units are lowercased, so "KG" becomes "kg".
 			String uniPeso = model.unidade.equals("L") ? model.unidade : model.unidade.toLowerCase();
 			String[] label = definindoLabelPeso(uniPeso);
-			draw.string(label[0], x, y, w, 1, keySize);
+			draw.string(label[0], x, y, w, Font.BOLD, keySize);
 			// label[1] is the x shift in mm that places the value after its caption.
-			draw.string(model.embalagem.getTextoEmbalagemUnidadeAjustada(), x+Integer.valueOf(label[1]), y, w, 1, pesoSize);
+			draw.string(model.embalagem.getTextoEmbalagemUnidadeAjustada(), x+Integer.valueOf(label[1]), y, w, Font.BOLD, pesoSize);
 		}
 
 		if(!model.dataValidade.isEmpty()) {
 			y += keySize + gap;
-			draw.string("VALIDADE: "+model.dataValidade, x, y, w, 1, keySize);
+			draw.string("VALIDADE: "+model.dataValidade, x, y, w, Font.BOLD, keySize);
 		}
 
 		if (!model.infoConservacao.isEmpty()) {
 			// Fixed at 52 mm whatever was drawn above, just over the barcode row at 72 - 18.5 =
 			// 53.5.
 			y = 52;
-			draw.string(model.infoConservacao, x, y, w, 1, keySize);
+			draw.string(model.infoConservacao, x, y, w, Font.BOLD, keySize);
 		}
 	}
 

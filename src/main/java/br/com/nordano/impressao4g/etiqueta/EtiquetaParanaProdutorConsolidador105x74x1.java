@@ -2,6 +2,7 @@ package br.com.nordano.impressao4g.etiqueta;
 
 import com.google.common.base.Strings;
 
+import java.awt.Font;
 import java.awt.Graphics2D;
 
 /**
@@ -74,7 +75,7 @@ public class EtiquetaParanaProdutorConsolidador105x74x1 extends AbstractDrawable
 		// The sale info uses the barcode area only when there is no barcode value. The test is on
 		// ean13, not on tipoCodigoBarras.
 		if(Strings.isNullOrEmpty(model.ean13) && !Strings.isNullOrEmpty(model.infoVenda)) {		
-			draw.centeredString(model.infoVenda, widthMm - 56.0d, heightMm - 13.0d, widthMm - 51.0d, 1, 8.0d);
+			draw.centeredString(model.infoVenda, widthMm - 56.0d, heightMm - 13.0d, widthMm - 51.0d, Font.BOLD, 8.0d);
 		}
 		
 		if (model.containsBarra) {
@@ -92,25 +93,25 @@ public class EtiquetaParanaProdutorConsolidador105x74x1 extends AbstractDrawable
 
 		// The pre-increment sets the baseline before the call: the title sits at y = 7, and the
 		// next line puts yPos at 11.
-		draw.centeredString(model.textoProdutoComplemento, xPos, yPos += fontSizeName, maxWidth, 1, fontSizeName);
+		draw.centeredString(model.textoProdutoComplemento, xPos, yPos += fontSizeName, maxWidth, Font.BOLD, fontSizeName);
 		yPos += fontSizeName - 1.0d;
 		// From here the supplier block is limited to 84 mm (105 - 21).
 		maxWidth = widthMm - 21.0d;
 
 		// With no separate producer, the company is labelled as both producer and distributor.
 		String labelDistribuidor = Strings.isNullOrEmpty(model.nomeProdutor) ? PRODUZIDO_E_DISTRIBUIDO_POR : DISTRIBUIDO_POR;
-		draw.string(labelDistribuidor, xPos, yPos, maxWidth, 1,fontSizeValue);
+		draw.string(labelDistribuidor, xPos, yPos, maxWidth, Font.BOLD,fontSizeValue);
 		yPos += (fontSizeValue + espaco);
-		draw.string(model.nomeEmpresa, xPos, yPos, maxWidth, 1, fontSizeEmpresa);
+		draw.string(model.nomeEmpresa, xPos, yPos, maxWidth, Font.BOLD, fontSizeEmpresa);
 		yPos += (fontSizeValue + espaco);
-		draw.string(model.getDocumentoFornecedorFormatado(), xPos, yPos, maxWidth, 1, fontSizeValue);
+		draw.string(model.getDocumentoFornecedorFormatado(), xPos, yPos, maxWidth, Font.BOLD, fontSizeValue);
         if(!Strings.isNullOrEmpty(model.inscricaoRural)) {
             // The supplier's I.E. shares the document line, offset 47 mm to the right.
-            draw.string(model.getInscricaoRuralFornecedorFormatada(), xPos + 47.0d, yPos, maxWidth, 1, fontSizeValue);
+            draw.string(model.getInscricaoRuralFornecedorFormatada(), xPos + 47.0d, yPos, maxWidth, Font.BOLD, fontSizeValue);
         }
 		yPos += (fontSizeValue + espaco);
 		draw.enderecoString(model.logradouroFornecedor, model.numeroFornecedor, model.complementoFornecedor, model.bairroFornecedor,
-				xPos, yPos, maxWidth - 5, 1, fontSizeValue, minFontSize);
+				xPos, yPos, maxWidth - 5, Font.BOLD, fontSizeValue, minFontSize);
 		String codigoPostalFornecedor = "", localizacaoFornecedor = "";
 		if (!Strings.isNullOrEmpty(model.codigoPostalFornecedor)) {
 			codigoPostalFornecedor = "CEP: " + model.codigoPostalFornecedor + "  ";
@@ -122,7 +123,7 @@ public class EtiquetaParanaProdutorConsolidador105x74x1 extends AbstractDrawable
 		// non-empty.
 		if (!Strings.isNullOrEmpty(codigoPostalFornecedor) || !Strings.isNullOrEmpty(localizacaoFornecedor)) {
 			yPos += (fontSizeValue + espaco);
-			draw.string(codigoPostalFornecedor + localizacaoFornecedor, xPos, yPos, 75.0d, 1, fontSizeValue);
+			draw.string(codigoPostalFornecedor + localizacaoFornecedor, xPos, yPos, 75.0d, Font.BOLD, fontSizeValue);
 		}
 
 		// Restored to 101 mm for the full-width lines below the supplier block.
@@ -136,15 +137,15 @@ public class EtiquetaParanaProdutorConsolidador105x74x1 extends AbstractDrawable
 		if (!Strings.isNullOrEmpty(model.nomeProdutor)) {
 			// Each producer line advances yPos by 3.5 mm (2.5 font + 1 spacing) before drawing.
 			draw.string(PRODUZIDO_POR + model.nomeProdutor, xPos + offsetProdutor, yPos += (fontSizeProdutor + espaco),
-					maxWidthProdutor, 1, fontSizeProdutor);
+					maxWidthProdutor, Font.BOLD, fontSizeProdutor);
 
 			// If both document and I.E. are empty, this still draws a single space.
 			draw.string(String.format("%s %s", model.getDocumentoProdutorFormatado(), model.getInscricaoRuralProdutorFormatada()),
-					xPos + offsetProdutor, yPos += (fontSizeProdutor + espaco), maxWidthProdutor, 1, fontSizeProdutor);
+					xPos + offsetProdutor, yPos += (fontSizeProdutor + espaco), maxWidthProdutor, Font.BOLD, fontSizeProdutor);
 
 			draw.enderecoString(model.logradouroProdutor, model.numeroProdutor, model.complementoProdutor, model.bairroProdutor,
 					xPos + offsetProdutor, yPos += (fontSizeProdutor + espaco), maxWidthProdutor,
-					1, fontSizeProdutor, minFontSize);
+					Font.BOLD, fontSizeProdutor, minFontSize);
 
 			String codigoPostalProdutor = "", localizacaoProdutor = "";
 			// Unlike the supplier block, this line is always advanced and drawn, even when CEP and
@@ -160,7 +161,7 @@ public class EtiquetaParanaProdutorConsolidador105x74x1 extends AbstractDrawable
 			}
 
 			draw.string(String.format("%s %s", codigoPostalProdutor, localizacaoProdutor), xPos + offsetProdutor, yPos,
-					maxWidthProdutor, 1, fontSizeProdutor);
+					maxWidthProdutor, Font.BOLD, fontSizeProdutor);
 		} else 
 			yPos = 42.0d;
 				
@@ -171,12 +172,12 @@ public class EtiquetaParanaProdutorConsolidador105x74x1 extends AbstractDrawable
          String dataConsolidacao = !model.dataEmbalagem.isEmpty() ? model.dataEmbalagem : model.dataEntrega;
 
 		if (!dataConsolidacao.isEmpty()) {
-			draw.string("DATA DE CONSOLIDAÇÃO: "+dataConsolidacao, xPos, yPos, maxWidth, 1, fontSizeValue);
+			draw.string("DATA DE CONSOLIDAÇÃO: "+dataConsolidacao, xPos, yPos, maxWidth, Font.BOLD, fontSizeValue);
 
 		}
 		if (!model.dataValidade.isEmpty()) {
 			// Validity shares the date line, 55 mm to the right.
-			draw.string("VALIDADE: " + model.dataValidade, xPos + 55.0d, yPos, maxWidth, 1, fontSizeValue);
+			draw.string("VALIDADE: " + model.dataValidade, xPos + 55.0d, yPos, maxWidth, Font.BOLD, fontSizeValue);
 
 		}
 		yPos += (fontSizeValue + espaco);
@@ -190,11 +191,11 @@ public class EtiquetaParanaProdutorConsolidador105x74x1 extends AbstractDrawable
           codigoRastreamento = String.format("%s%s", labelLoteConsolidadeRastreamento, codigoRastreamento);
         } else {
           codigoRastreamento = String.format("%s (%s)", codigoRastreamento, model.codigoRastreamentoNumerico);
-          draw.string(labelLoteConsolidadeRastreamento, xPos, yPos, maxWidth, 1,fontSizeValue);
+          draw.string(labelLoteConsolidadeRastreamento, xPos, yPos, maxWidth, Font.BOLD,fontSizeValue);
           yPos += (fontSizeValue);
         }
 		
-		draw.string(codigoRastreamento, xPos, yPos, maxWidth, 1, fontSizeValue);
+		draw.string(codigoRastreamento, xPos, yPos, maxWidth, Font.BOLD, fontSizeValue);
 		if(!model.capacidade.isEmpty()) {
 		// Advances 6.2 mm so the 8 mm net weight text fits below the tracking line.
 		yPos += (fontPesoLiquido - 1.8d);
@@ -202,16 +203,16 @@ public class EtiquetaParanaProdutorConsolidador105x74x1 extends AbstractDrawable
 		// this affects only the unit passed on.
 		String unidadePeso = model.unidade.equals("L") ? model.unidade : model.unidade.toLowerCase();	
 	    String[] infoLabel = definindoLabelPeso(unidadePeso);	
-		draw.string(infoLabel[0], xPos, yPos, maxWidth, 1, fontSizeValue);
+		draw.string(infoLabel[0], xPos, yPos, maxWidth, Font.BOLD, fontSizeValue);
 		draw.string(model.embalagem.getTextoEmbalagemUnidadeAjustada(),
-				xPos + Integer.valueOf(infoLabel[1]) , yPos, maxWidth - 78.0d, 1, fontPesoLiquido);
+				xPos + Integer.valueOf(infoLabel[1]) , yPos, maxWidth - 78.0d, Font.BOLD, fontPesoLiquido);
 		}
 		
 		if (!model.infoConservacao.isEmpty()) {
 			// Storage info always sits at the fixed y = 63.4, independent of how far the text
 			// above flowed.
 			yPos = 63.4d;
-			draw.string(model.infoConservacao, xPos, yPos, maxWidth, 1, fontSizeValue);
+			draw.string(model.infoConservacao, xPos, yPos, maxWidth, Font.BOLD, fontSizeValue);
 		}
 	}
 	/**

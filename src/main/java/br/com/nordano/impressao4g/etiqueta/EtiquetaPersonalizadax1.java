@@ -183,9 +183,9 @@ public class EtiquetaPersonalizadax1 extends AbstractDrawableLabel implements Dr
         if (alturaEtiqueta <= 30 || widthMm <= 30) {
             // On short or narrow labels the signature is drawn at 90 degrees beside the QR code,
             // to save height.
-            draw.rotatedString("BY ETIQUETAS", sizesAndAligns[IndexSizes.X_BY_NORDANO_QR_CODE], yPos + 0.3, sizesAndAligns[IndexSizes.TAMANHO_QR_CODE], 90.0, 1, sizesAndAligns[IndexSizes.FONT_BY_NORDANO_QR_CODE]);
+            draw.rotatedString("BY ETIQUETAS", sizesAndAligns[IndexSizes.X_BY_NORDANO_QR_CODE], yPos + 0.3, sizesAndAligns[IndexSizes.TAMANHO_QR_CODE], 90.0, Font.BOLD, sizesAndAligns[IndexSizes.FONT_BY_NORDANO_QR_CODE]);
         } else {
-            fontCreated = draw.string("BY ETIQUETAS", sizesAndAligns[IndexSizes.X_BY_NORDANO_QR_CODE], yPos + 0.5, sizesAndAligns[IndexSizes.TAMANHO_QR_CODE], 1, sizesAndAligns[IndexSizes.FONT_BY_NORDANO_QR_CODE]);
+            fontCreated = draw.string("BY ETIQUETAS", sizesAndAligns[IndexSizes.X_BY_NORDANO_QR_CODE], yPos + 0.5, sizesAndAligns[IndexSizes.TAMANHO_QR_CODE], Font.BOLD, sizesAndAligns[IndexSizes.FONT_BY_NORDANO_QR_CODE]);
         }
 
         // QR-CODE
@@ -197,19 +197,19 @@ public class EtiquetaPersonalizadax1 extends AbstractDrawableLabel implements Dr
         // The company with its supplier city/UF takes precedence. The origin block is drawn only
         // when there is no company name.
         if (!model.nomeEmpresa.isEmpty()) {
-            fontCreated = draw.string(model.nomeEmpresa, xPos, yPos, (maxWidth - subMaxWidthQrcode), 1, fontSize);
+            fontCreated = draw.string(model.nomeEmpresa, xPos, yPos, (maxWidth - subMaxWidthQrcode), Font.BOLD, fontSize);
             // Each header line advances at least 3 mm, plus 0.5 mm spacing.
             yPos += (sizeFontCreated(fontCreated) < 3.0 ? 3.0 : sizeFontCreated(fontCreated)) + 0.5;
             if (!model.municipioFornecedor.isEmpty() || !model.ufFornecedor.isEmpty()) {
-                fontCreated = draw.string(model.municipioFornecedor + " - " + model.ufFornecedor, xPos, yPos, (maxWidth - subMaxWidthQrcode), 1, fontSize);
+                fontCreated = draw.string(model.municipioFornecedor + " - " + model.ufFornecedor, xPos, yPos, (maxWidth - subMaxWidthQrcode), Font.BOLD, fontSize);
                 yPos += sizeFontCreated(fontCreated);
             }
         } else {
             if (!model.nomeOrigem.isEmpty()) {
-                fontCreated = draw.string(model.nomeOrigem, xPos, yPos, (maxWidth - subMaxWidthQrcode), 1, fontSize);
+                fontCreated = draw.string(model.nomeOrigem, xPos, yPos, (maxWidth - subMaxWidthQrcode), Font.BOLD, fontSize);
                 yPos += (sizeFontCreated(fontCreated) < 3.0 ? 3.0 : sizeFontCreated(fontCreated)) + 0.5;
                 if (!model.municipioOrigem.isEmpty() || !model.ufOrigem.isEmpty()) {
-                    fontCreated = draw.string(model.municipioOrigem + " - " + model.ufOrigem, xPos, yPos, (maxWidth - subMaxWidthQrcode), 1, fontSize);
+                    fontCreated = draw.string(model.municipioOrigem + " - " + model.ufOrigem, xPos, yPos, (maxWidth - subMaxWidthQrcode), Font.BOLD, fontSize);
                     yPos += sizeFontCreated(fontCreated);
                 }
             }
@@ -222,36 +222,36 @@ public class EtiquetaPersonalizadax1 extends AbstractDrawableLabel implements Dr
 
         yPos = sizesAndAligns[IndexSizes.Y_TEXTO_PRODUTO];
         //TEXTO DO PRODUTO
-        fontCreated = draw.centeredString(model.textoProduto, xPos, yPos, sizesAndAligns[IndexSizes.MAX_WIDTH_TEXTO_PRODUTO_EMBALAGEM], 1, sizesAndAligns[IndexSizes.FONT_TEXTO_PRODUTO]);
+        fontCreated = draw.centeredString(model.textoProduto, xPos, yPos, sizesAndAligns[IndexSizes.MAX_WIDTH_TEXTO_PRODUTO_EMBALAGEM], Font.BOLD, sizesAndAligns[IndexSizes.FONT_TEXTO_PRODUTO]);
         // A product font under 2 mm still advances 2.5 mm.
         yPos += ((sizeFontCreated(fontCreated)) < 2.0) ? 2.5 : sizeFontCreated(fontCreated);
         if (alturaEtiqueta > 50.0) yPos += 1.0;
         if (model.complemento.isEmpty()) {
-            draw.centeredString(model.embalagem.getTextoEmbalagem(), xPos, yPos, sizesAndAligns[IndexSizes.MAX_WIDTH_TEXTO_PRODUTO_EMBALAGEM], 1, fontSize);
+            draw.centeredString(model.embalagem.getTextoEmbalagem(), xPos, yPos, sizesAndAligns[IndexSizes.MAX_WIDTH_TEXTO_PRODUTO_EMBALAGEM], Font.BOLD, fontSize);
         } else {
-            draw.centeredString(model.complemento + " - " + model.embalagem.getTextoEmbalagem(), xPos, yPos, sizesAndAligns[IndexSizes.MAX_WIDTH_TEXTO_PRODUTO_EMBALAGEM], 1, fontSize);
+            draw.centeredString(model.complemento + " - " + model.embalagem.getTextoEmbalagem(), xPos, yPos, sizesAndAligns[IndexSizes.MAX_WIDTH_TEXTO_PRODUTO_EMBALAGEM], Font.BOLD, fontSize);
         }
 
         fontSize = widthMm > 45.0 && alturaEtiqueta > 30.0? 2.7 : 2;
 
         // TEXTO INFERIOR - RASTREIE EM: SITE
         yPos = sizesAndAligns[IndexSizes.Y_TEXTO_INFERIOR];
-        fontCreated = draw.string("RASTREIE EM: " + model.site, xPos, yPos, maxWidth, 1, fontSize);
+        fontCreated = draw.string("RASTREIE EM: " + model.site, xPos, yPos, maxWidth, Font.BOLD, fontSize);
         yPos -= sizeFontCreated(fontCreated);
         String codigoRastreamento = model.codigoRastreamento;
         if (!Strings.isNullOrEmpty(model.codigoRastreamentoNumerico)) {
             codigoRastreamento = String.format("%s (%s)", codigoRastreamento, model.codigoRastreamentoNumerico);
         }
-        fontCreated = draw.string(resolveTextCodigoRastreamento(codigoRastreamento), xPos, yCodigoRastreamento(yPos, alturaEtiqueta), sizesAndAligns[IndexSizes.MAX_WIDTH_CODIGO_RASTREAMENTO], 1, fontSize);
+        fontCreated = draw.string(resolveTextCodigoRastreamento(codigoRastreamento), xPos, yCodigoRastreamento(yPos, alturaEtiqueta), sizesAndAligns[IndexSizes.MAX_WIDTH_CODIGO_RASTREAMENTO], Font.BOLD, fontSize);
         // An extra 0.5 mm above is kept when the numeric code is appended.
         yPos -= (sizeFontCreated(fontCreated) + (Strings.isNullOrEmpty(model.codigoRastreamentoNumerico) ? 0.0 : 0.5));
         if (!model.dataValidade.isEmpty()) {
-            fontCreated = draw.string("DATA DE VALIDADE: " + model.dataValidade, xPos, yPos, maxWidth, 1, fontSize);
+            fontCreated = draw.string("DATA DE VALIDADE: " + model.dataValidade, xPos, yPos, maxWidth, Font.BOLD, fontSize);
             yPos -= sizeFontCreated(fontCreated);
         }
 
         if (!model.dataEntrega.isEmpty()) {
-            fontCreated = draw.string("DATA DE ENTREGA: " + model.dataEntrega, xPos, yPos, maxWidth, 1, fontSize);
+            fontCreated = draw.string("DATA DE ENTREGA: " + model.dataEntrega, xPos, yPos, maxWidth, Font.BOLD, fontSize);
             yPos -= sizeFontCreated(fontCreated);
         }
 

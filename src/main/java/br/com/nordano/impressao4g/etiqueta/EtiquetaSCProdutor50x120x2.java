@@ -2,6 +2,7 @@ package br.com.nordano.impressao4g.etiqueta;
 
 import com.google.common.base.Strings;
 
+import java.awt.Font;
 import java.awt.Graphics2D;
 
 import org.apache.commons.validator.routines.checkdigit.EAN13CheckDigit;
@@ -92,7 +93,7 @@ public class EtiquetaSCProdutor50x120x2 extends AbstractDrawableLabel implements
         // Company name
         double minFontSize = 2.5;
         // The company name sits at y 5. The document and phone line sits at y 8.
-        draw.string(model.nomeEmpresa, xPos, yPos+=4, maxWidth, 1, 4d);
+        draw.string(model.nomeEmpresa, xPos, yPos+=4, maxWidth, Font.BOLD, 4d);
 
         int margemDoc = 0;
         int margemNomeEmpresa = 3;
@@ -101,7 +102,7 @@ public class EtiquetaSCProdutor50x120x2 extends AbstractDrawableLabel implements
             String escape = model.telefone.isEmpty() ? "" : ", ";
             draw.string(
                 (model.documentoFornecedorIsCpf ? "CPF: " : "CNPJ: ") + model.documentoFornecedor + escape,
-                xPos, yPos+=3, maxWidth, 1, 3d);
+                xPos, yPos+=3, maxWidth, Font.BOLD, 3d);
             // Moves the phone right past the document text: 35 mm after a CPF, 43 mm after a CNPJ.
             margemDoc += (model.documentoFornecedorIsCpf ? 35 : 43);
             margemNomeEmpresa -= 3; // keep the phone on the same line as the document
@@ -109,26 +110,26 @@ public class EtiquetaSCProdutor50x120x2 extends AbstractDrawableLabel implements
         // With no document, margemNomeEmpresa stays 3, so the phone still lands at y 8, at x 3.
         // With neither document nor phone, yPos stays 5.
         if (!model.telefone.isEmpty()) {
-            draw.string("TEL. " + model.telefone, xPos + margemDoc, yPos += margemNomeEmpresa, maxWidth, 1, 3d);
+            draw.string("TEL. " + model.telefone, xPos + margemDoc, yPos += margemNomeEmpresa, maxWidth, Font.BOLD, 3d);
         }
 
         // With a document or phone line, the supplier address is at y 10 and its locality at y 12.
         // Producer lines follow at 15, 17, 19 and 21.
-        draw.enderecoString(model.logradouroFornecedor, model.numeroFornecedor, model.complementoFornecedor, model.bairroFornecedor, xPos, yPos += 2.5, maxWidth, 1, 2.5, minFontSize);
+        draw.enderecoString(model.logradouroFornecedor, model.numeroFornecedor, model.complementoFornecedor, model.bairroFornecedor, xPos, yPos += 2.5, maxWidth, Font.BOLD, 2.5, minFontSize);
 
-        draw.string(model.localizacaoFornecedor, xPos, yPos += 2.5, maxWidth, 1, 2.5);
+        draw.string(model.localizacaoFornecedor, xPos, yPos += 2.5, maxWidth, Font.BOLD, 2.5);
 
         String documentoProdutor = "";
         if (!model.documentoProdutor.isEmpty()) {
             documentoProdutor = (model.documentoProdutorIsCpf ? "CPF: " : "CNPJ: ") + model.documentoProdutor;
         }
-        draw.string(String.format("%s: %s", PRODUZIDO_POR, model.nomeOrigem), xPos, yPos += 3, maxWidth, 1, 3d);
+        draw.string(String.format("%s: %s", PRODUZIDO_POR, model.nomeOrigem), xPos, yPos += 3, maxWidth, Font.BOLD, 3d);
         // The producer document is drawn even when empty, keeping the lines below it at fixed
         // positions.
-        draw.string(documentoProdutor, xPos, yPos += 2.5, maxWidth, 1, minFontSize);
+        draw.string(documentoProdutor, xPos, yPos += 2.5, maxWidth, Font.BOLD, minFontSize);
 
-        draw.enderecoString(model.logradouroProdutor, model.numeroProdutor, model.complementoProdutor, model.bairroProdutor, xPos, yPos += minFontSize, maxWidth, 1, minFontSize, 2.5);
-        draw.string(model.localizacaoProdutor, xPos, yPos += minFontSize, maxWidth, 1, minFontSize);
+        draw.enderecoString(model.logradouroProdutor, model.numeroProdutor, model.complementoProdutor, model.bairroProdutor, xPos, yPos += minFontSize, maxWidth, Font.BOLD, minFontSize, 2.5);
+        draw.string(model.localizacaoProdutor, xPos, yPos += minFontSize, maxWidth, Font.BOLD, minFontSize);
 
         //
         // MIDDLE
@@ -137,10 +138,10 @@ public class EtiquetaSCProdutor50x120x2 extends AbstractDrawableLabel implements
         // Squeezes product text to 80 % width. It must be reset right after, or all later text is
         // squeezed too.
         draw.setToScale(0.8, 1.);
-        draw.centeredString(model.textoProduto, xPos, yPos+=minFontSize+2, maxWidth, 1, minFontSize+2d);
+        draw.centeredString(model.textoProduto, xPos, yPos+=minFontSize+2, maxWidth, Font.BOLD, minFontSize+2d);
         // Inset 13 mm on each side (x 16, width 59) at y 28.5. This yPos is not assigned, so the
         // product line stays at y 25.
-        draw.centeredString(complementoEEmbalagem(model), xPos+13, yPos+minFontSize+1, maxWidth-26, 1, minFontSize+1);
+        draw.centeredString(complementoEEmbalagem(model), xPos+13, yPos+minFontSize+1, maxWidth-26, Font.BOLD, minFontSize+1);
         draw.setToScale(1., 1.);
 
         // Tracking code
@@ -151,8 +152,8 @@ public class EtiquetaSCProdutor50x120x2 extends AbstractDrawableLabel implements
             codigoRastreamento = String.format("%s (%s)", codigoRastreamento, model.codigoRastreamentoNumerico);
         }
 
-        draw.string("CÓD RASTREAMENTO: " + codigoRastreamento, xPos, yPos, maxWidth, 1, 3d);
-        draw.string("RASTREIE EM: " + model.site, xPos, yPos + 2.5, maxWidth, 1, 2.5d);
+        draw.string("CÓD RASTREAMENTO: " + codigoRastreamento, xPos, yPos, maxWidth, Font.BOLD, 3d);
+        draw.string("RASTREIE EM: " + model.site, xPos, yPos + 2.5, maxWidth, Font.BOLD, 2.5d);
 
         // Dates
         maxWidth = 80;
@@ -162,16 +163,16 @@ public class EtiquetaSCProdutor50x120x2 extends AbstractDrawableLabel implements
 
         // Only one of these two dates is shown. The fabrication date wins when both are set.
         if (!model.dataFabricacao.isEmpty()) {
-            draw.string("DATA DE FABRICAÇÃO: " + model.dataFabricacao, xPos, yPos -= 3, maxWidth, 1, 3d);
+            draw.string("DATA DE FABRICAÇÃO: " + model.dataFabricacao, xPos, yPos -= 3, maxWidth, Font.BOLD, 3d);
         } else if (!model.dataEmbalagem.isEmpty()) {
-            draw.string("DATA DE EMBALAGEM: " + model.dataEmbalagem, xPos, yPos -= 3, maxWidth, 1, 3d);
+            draw.string("DATA DE EMBALAGEM: " + model.dataEmbalagem, xPos, yPos -= 3, maxWidth, Font.BOLD, 3d);
         }
 
         if (!model.dataValidade.isEmpty()) {
-            draw.string("DATA DE VALIDADE: " + model.dataValidade, xPos, yPos -= 3, maxWidth, 1, 3d);
+            draw.string("DATA DE VALIDADE: " + model.dataValidade, xPos, yPos -= 3, maxWidth, Font.BOLD, 3d);
         }
         // Printed even when the delivery date is empty.
-        draw.string("DATA DE ENTREGA: " + model.dataEntrega, xPos, yPos -= 3, maxWidth, 1, 3d);
+        draw.string("DATA DE ENTREGA: " + model.dataEntrega, xPos, yPos -= 3, maxWidth, Font.BOLD, 3d);
 
         // Labels origem
 
