@@ -92,7 +92,7 @@ public class Etiqueta50x120x2 extends AbstractDrawableLabel implements DrawableL
         int espacoPorMenosLogo = 0;
         if ( this.model.containsLogo )
         {
-            espacoPorMenosLogo = 35;
+            espacoPorMenosLogo = EtiquetaConstants.LARGURA_LOGO_CLIENTE_MM;
         }
 
         int coluna = 3 + espacoPorMenosLogo, larguraColuna = 86 - espacoPorMenosLogo;

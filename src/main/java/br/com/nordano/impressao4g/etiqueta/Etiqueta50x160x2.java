@@ -107,7 +107,7 @@ public class Etiqueta50x160x2 extends AbstractDrawableLabel implements DrawableL
         /*
          * LOGO
          */
-        final int widthLogo = (model.containsLogo) ? 35 : 0;
+        final int widthLogo = (model.containsLogo) ? EtiquetaConstants.LARGURA_LOGO_CLIENTE_MM : 0;
 
         /*
          *  Fonte Locatário

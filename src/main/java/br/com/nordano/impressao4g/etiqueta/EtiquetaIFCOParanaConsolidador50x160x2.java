@@ -79,7 +79,7 @@ public class EtiquetaIFCOParanaConsolidador50x160x2 extends AbstractDrawableLabe
 
         // A logo reserves 35 on the left. With a logo, xPos = 40, maxWidth = 87 and the long-name
         // width = 82. Without one, these are 5, 122 and 122.
-        int widthLogo =  model.containsLogo ? 35 : 0;
+        int widthLogo =  model.containsLogo ? EtiquetaConstants.LARGURA_LOGO_CLIENTE_MM : 0;
 
         int xPos = 5 + widthLogo;
         int maxWidth = 122 - widthLogo;

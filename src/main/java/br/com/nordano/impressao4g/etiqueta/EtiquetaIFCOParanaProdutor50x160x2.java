@@ -117,7 +117,7 @@ public  class EtiquetaIFCOParanaProdutor50x160x2
     }
 
     // informações do produtor
-    int widthLogo = this.model.containsLogo ? 35 : 0;
+    int widthLogo = this.model.containsLogo ? EtiquetaConstants.LARGURA_LOGO_CLIENTE_MM : 0;
     // With a logo, text starts at x 40 mm and is 87 mm wide (82 mm for long names). Without one,
     // it starts at 5 mm with 122 mm for both.
     int xPos = 5 + widthLogo, maxWidth = 122 - widthLogo, yPos = 3;

@@ -147,7 +147,7 @@ public class LabelUtil {
     PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
     try {
       // Numbers without a country code are read as Brazilian. Unparseable input yields "".
-      Phonenumber.PhoneNumber phoneNumber = phoneUtil.parse(telefone, "BR");
+      Phonenumber.PhoneNumber phoneNumber = phoneUtil.parse(telefone, EtiquetaConstants.DDI_DEFAULT);
       return phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
     } catch (NumberParseException ignore) {
       return "";
