@@ -207,8 +207,8 @@ public class EtiquetaA4Palete extends AbstractDrawableLabel implements DrawableL
       return textoProduto;
     }
 
-    public Model setTextoProduto(final String textoProdutoComplemento) {
-      this.textoProduto = textoProdutoComplemento;
+    public Model setTextoProduto(final String textoProduto) {
+      this.textoProduto = textoProduto;
       return this;
     }
 

@@ -232,7 +232,7 @@ public class EtiquetaGS1CaixaPesoVariavel100x120x1 extends AbstractDrawableLabel
 		}
 
 		public String getNomeEmpresa() { return nomeEmpresa; }
-		public Model setNomeEmpresa(String nomeDestino) { nomeEmpresa = nomeDestino; return this;}
+		public Model setNomeEmpresa(String nomeEmpresa) { this.nomeEmpresa = nomeEmpresa; return this;}
 		public String getDataValidade() { return dataValidade; }
 		public Model setDataValidade(String dataValidade) { this.dataValidade = dataValidade; return this;  }
 		public String getDataProducao() { return dataProducao; }

@@ -230,8 +230,8 @@ public class EtiquetaGS1PaletePesoFixo100x120x1 extends AbstractDrawableLabel im
             return nomeEmpresa;
         }
 
-        public Model setNomeEmpresa(String nomeDestino) {
-            this.nomeEmpresa = nomeDestino;
+        public Model setNomeEmpresa(String nomeEmpresa) {
+            this.nomeEmpresa = nomeEmpresa;
             return this;
         }
 

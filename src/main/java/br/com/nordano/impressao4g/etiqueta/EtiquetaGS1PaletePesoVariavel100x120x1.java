@@ -284,8 +284,8 @@ public class EtiquetaGS1PaletePesoVariavel100x120x1 extends AbstractDrawableLabe
 		public String getNomeEmpresa() {
 			return nomeEmpresa;
 		}
-		public Model setNomeEmpresa(String nomeDestino) {
-			this.nomeEmpresa = nomeDestino;
+		public Model setNomeEmpresa(String nomeEmpresa) {
+			this.nomeEmpresa = nomeEmpresa;
 			return this;
 		}
 		public String getDataValidade() {
