@@ -71,8 +71,8 @@ public class EtiquetaNutricionalFornecedor50x100x2 extends AbstractDrawableLabel
         String tokenEmbalagem = model.getEmbalagemNutricional().getTokenAbreviado();
         String embalagemComplemento = model.getEmbalagemNutricional().getTextoEmbalagemUnidadeAjustada();
         // Token and unit text are joined with no separator.
-        String s = tokenEmbalagem + embalagemComplemento;
-        draw.centeredString(s, xPos, yPos += 7, maxWidth, Font.BOLD, fontPesoLiq);
+        String textoEmbalagem = tokenEmbalagem + embalagemComplemento;
+        draw.centeredString(textoEmbalagem, xPos, yPos += 7, maxWidth, Font.BOLD, fontPesoLiq);
 
         // At 300 dpi the brand text moves from x 45, y 18 to x 46, y 17, and its size goes from
         // 2.0 to 2.3.

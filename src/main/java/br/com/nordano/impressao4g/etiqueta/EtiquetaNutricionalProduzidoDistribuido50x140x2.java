@@ -77,11 +77,11 @@ public class EtiquetaNutricionalProduzidoDistribuido50x140x2 extends AbstractDra
         yPos = 4;
         String tokenEmbalagem = model.getEmbalagemNutricional().getTokenAbreviado();
         String embalagemComplemento = model.getEmbalagemNutricional().getTextoEmbalagemUnidadeAjustada();
-        String s = tokenEmbalagem + embalagemComplemento;
+        String textoEmbalagem = tokenEmbalagem + embalagemComplemento;
         // yPos is reset to 4 and then moved down, so the net weight always prints at 11 mm,
         // whatever the product name did.
         yPos += 7;
-        draw.centeredString(s, xPos, yPos,
+        draw.centeredString(textoEmbalagem, xPos, yPos,
                 maxWidth, Font.BOLD, fontPesoLiq);
 
         draw.rotatedString("BY ACMETRACE", widthMm - 4, 20d, maxWidth, 90d, Font.BOLD, fontRastreamento);
