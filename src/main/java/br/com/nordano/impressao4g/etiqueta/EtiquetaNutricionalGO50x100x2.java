@@ -85,7 +85,7 @@ public class EtiquetaNutricionalGO50x100x2 extends AbstractDrawableLabel impleme
 		LabelDrawGraphicMm draw = new LabelDrawGraphicMm(graphics, dpi, fontName);
 		draw.qrcode(model.getUrlQrCode(), widthMm - 20, 19, 15);
 		int yPos, xPos;
-		double w = widthMm - 4;
+		double maxWidth = widthMm - 4;
 		yPos = 2;
 		double fontRastreamento = 2d;
 		int fontSize = 3;
@@ -93,45 +93,45 @@ public class EtiquetaNutricionalGO50x100x2 extends AbstractDrawableLabel impleme
 		int fontPesoLiq = 6;
 		// Product text baseline at 2 + 3 = 5 mm. yPos is then reset to 4 and advanced by 7,
 		// putting the package line at 11 mm.
-		draw.centeredString(model.textoProdutoComplemento, xPos = 2, yPos += fontSize, w, Font.BOLD, fontNomeProduto);
+		draw.centeredString(model.textoProdutoComplemento, xPos = 2, yPos += fontSize, maxWidth, Font.BOLD, fontNomeProduto);
 		yPos = 4;
 		String tokenEmbalagem = model.getEmbalagemNutricional().getTokenAbreviado();
 		String embalagemComplemento = model.getEmbalagemNutricional().getTextoEmbalagemUnidadeAjustada();
-		String s = tokenEmbalagem + embalagemComplemento;
+		String textoEmbalagem = tokenEmbalagem + embalagemComplemento;
 		yPos += 7;
-		draw.centeredString(s, xPos, yPos, w, Font.BOLD, fontPesoLiq);
-		draw.rotatedString("BY ROTULARE", 46, 20, w, 90, Font.BOLD, 2.2);
+		draw.centeredString(textoEmbalagem, xPos, yPos, maxWidth, Font.BOLD, fontPesoLiq);
+		draw.rotatedString("BY ROTULARE", 46, 20, maxWidth, 90, Font.BOLD, 2.2);
 		// The packing date takes precedence, and the manufacture date prints only when the packing
 		// date is empty, so at most one of them appears.
 		if (!model.dataEmbalagem.isEmpty()) {
-			draw.centeredString("EMBALADO EM: " + model.dataEmbalagem, xPos, yPos += fontNomeProduto, w, Font.BOLD, fontSize);
+			draw.centeredString("EMBALADO EM: " + model.dataEmbalagem, xPos, yPos += fontNomeProduto, maxWidth, Font.BOLD, fontSize);
 		} else if (!model.dataFabricacao.isEmpty()) {
-			draw.centeredString("FABRICADO EM: " + model.dataFabricacao, xPos, yPos += fontNomeProduto, w, Font.BOLD, fontSize);
+			draw.centeredString("FABRICADO EM: " + model.dataFabricacao, xPos, yPos += fontNomeProduto, maxWidth, Font.BOLD, fontSize);
 		}
 		if (!model.dataValidade.isEmpty()) {
-			draw.centeredString("VALIDADE: " + model.dataValidade, xPos, yPos += fontSize, w, Font.BOLD, fontSize);
+			draw.centeredString("VALIDADE: " + model.dataValidade, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 		}
 		// Separator rules use fixed millimetre positions, not yPos, so they stay put when the
 		// dates or tracking code are skipped. Only the text moves up.
 		graphics.draw(new Line2D.Double(mmToPx(6), mmToPx(18.5), mmToPx(44), mmToPx(18.5)));
 		// Narrower width, 50 - 21 = 29 mm, keeps the tracking lines clear of the right-hand area
 		// holding the QR code and the rotated text.
-		w = widthMm - 21;
+		maxWidth = widthMm - 21;
 		if (!model.codigoRastreamento.isEmpty()) {
 			// yPos is an int, so the compound assignment truncates the sum: from 18 it becomes 23,
 			// not 23.3. The extra 4.5 below likewise adds 4.
 			yPos += 5.3;
-			draw.centeredString("COD. RASTREAMENTO:", xPos, yPos += fontSize, w, Font.BOLD, fontSize);
-			draw.centeredString(model.codigoRastreamento, xPos, yPos += fontSize, w, Font.BOLD, fontSize);
+			draw.centeredString("COD. RASTREAMENTO:", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
+			draw.centeredString(model.codigoRastreamento, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 			yPos += 4.5;
 		}
 		graphics.draw(new Line2D.Double(mmToPx(6), mmToPx(34.2), mmToPx(44), mmToPx(34.2)));
-		w = widthMm - 4;
-		draw.centeredString("INFORMA\u00c7\u00c3O NUTRICIONAL", xPos, yPos += fontNomeProduto, w, Font.BOLD, fontSize);
+		maxWidth = widthMm - 4;
+		draw.centeredString("INFORMA\u00c7\u00c3O NUTRICIONAL", xPos, yPos += fontNomeProduto, maxWidth, Font.BOLD, fontSize);
 		graphics.draw(new Line2D.Double(mmToPx(2.6), mmToPx(40.7), mmToPx(47.1), mmToPx(40.7)));
 		// setup upper-cases the model's strings, so the portion text is lowered here on purpose.
-		draw.centeredString(model.porcao.toLowerCase(), xPos, yPos += fontSize, w, Font.BOLD, fontSize);
-		draw.centeredString("QUANTIDADE POR POR\u00c7\u00c3O    %VD(*)", xPos, yPos += fontSize, w, Font.BOLD, fontSize);
+		draw.centeredString(model.porcao.toLowerCase(), xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
+		draw.centeredString("QUANTIDADE POR POR\u00c7\u00c3O    %VD(*)", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 		// From here on, text lines step by 2 mm instead of 3 mm, and table rows step by espaco (3
 		// mm).
 		fontSize = 2;
@@ -145,85 +145,85 @@ public class EtiquetaNutricionalGO50x100x2 extends AbstractDrawableLabel impleme
 		double y = 43.8;
 		xPos = 3;
 		graphics.draw(new Line2D.Double(mmToPx(xInicio), mmToPx(y), mmToPx(xFinal), mmToPx(y)));
-		draw.string("VALOR ENERG\u00c9TICO ", xPos, yPos += espaco, w, Font.BOLD, fontSize);
+		draw.string("VALOR ENERG\u00c9TICO ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
 		// The energy value is left-aligned at 21.5 mm, not right-aligned at localQtd like the
 		// other rows. It uses a smaller font at 300 dpi, probably so the longer kcal/kJ text fits.
-		draw.string(model.getTabelaNutricional().getValorEnergeticoQtPorcao(), 21.5, yPos, w, Font.BOLD, dpi.equals(LabelDraw.EnumPixelReference.DPI_300)? 1.8:2.0);
-		draw.rightAlignedString(model.getTabelaNutricional().getValorEnergeticoValDiario(), localVlDiario, yPos, w, Font.BOLD, fontSize);
+		draw.string(model.getTabelaNutricional().getValorEnergeticoQtPorcao(), 21.5, yPos, maxWidth, Font.BOLD, dpi.equals(LabelDraw.EnumPixelReference.DPI_300)? 1.8:2.0);
+		draw.rightAlignedString(model.getTabelaNutricional().getValorEnergeticoValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontSize);
 		xPos = 3;
 		graphics.draw(new Line2D.Double(mmToPx(xInicio), mmToPx(y += 3), mmToPx(xFinal), mmToPx(y)));
-		draw.string("CARBOIDRATOS ", xPos, yPos += espaco, w, Font.BOLD, fontSize);
-		draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosQtPorcao(), localQtd, yPos, w, Font.BOLD, fontSize);
-		draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosValDiario(), localVlDiario, yPos, w, Font.BOLD, fontSize);
+		draw.string("CARBOIDRATOS ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+		draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontSize);
+		draw.rightAlignedString(model.getTabelaNutricional().getCarboidratosValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontSize);
 		xPos = 3;
 		graphics.draw(new Line2D.Double(mmToPx(xInicio), mmToPx(y += 3), mmToPx(xFinal), mmToPx(y)));
-		draw.string("PROTE\u00cdNAS ", xPos, yPos += espaco, w, Font.BOLD, fontSize);
-		draw.rightAlignedString(model.getTabelaNutricional().getProteinasQtPorcao(), localQtd, yPos, w, Font.BOLD, fontSize);
-		draw.rightAlignedString(model.getTabelaNutricional().getProteinasValDiario(), localVlDiario, yPos, w, Font.BOLD, fontSize);
+		draw.string("PROTE\u00cdNAS ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+		draw.rightAlignedString(model.getTabelaNutricional().getProteinasQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontSize);
+		draw.rightAlignedString(model.getTabelaNutricional().getProteinasValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontSize);
 		graphics.draw(new Line2D.Double(mmToPx(xInicio), mmToPx(y += 3), mmToPx(xFinal), mmToPx(y)));
 		// se true, imprime item "GORDURAS"
 		xPos = 3;
 		if (model.gordura) {
 			graphics.draw(new Line2D.Double(mmToPx(xInicio), mmToPx(y += 3), mmToPx(xFinal), mmToPx(y)));
-			draw.string("GORDURAS TOTAIS ", xPos, yPos += espaco, w, Font.BOLD, fontSize);			
-			draw.rightAlignedString(model.getTabelaNutricional().getGordurasTotaisQtPorcao(), localQtd, yPos, w, Font.BOLD, fontSize);
-			draw.rightAlignedString(model.getTabelaNutricional().getGordurasTotaisValDiario(), localVlDiario, yPos, w, Font.BOLD, fontSize);
+			draw.string("GORDURAS TOTAIS ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);			
+			draw.rightAlignedString(model.getTabelaNutricional().getGordurasTotaisQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontSize);
+			draw.rightAlignedString(model.getTabelaNutricional().getGordurasTotaisValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontSize);
 			graphics.draw(new Line2D.Double(mmToPx(xInicio), mmToPx(y += 3), mmToPx(xFinal), mmToPx(y)));
-			draw.string("GORDURAS SATURADAS ", xPos, yPos += espaco, w, Font.BOLD, fontSize);
-			draw.rightAlignedString(model.getTabelaNutricional().getGorduraSaturadaQtPorcao(), localQtd, yPos, w, Font.BOLD, fontSize);
-			draw.rightAlignedString(model.getTabelaNutricional().getGorduraSaturadaValDiario(), localVlDiario, yPos, w, Font.BOLD, fontSize);
+			draw.string("GORDURAS SATURADAS ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+			draw.rightAlignedString(model.getTabelaNutricional().getGorduraSaturadaQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontSize);
+			draw.rightAlignedString(model.getTabelaNutricional().getGorduraSaturadaValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontSize);
 			graphics.draw(new Line2D.Double(mmToPx(xInicio), mmToPx(y += 3), mmToPx(xFinal), mmToPx(y)));
-			draw.string("GORDURAS TRANS ", xPos, yPos += espaco, w, Font.BOLD, fontSize);
-			draw.rightAlignedString(model.getTabelaNutricional().getGorduraTransQtPorcao(), localQtd, yPos, w, Font.BOLD, fontSize);
-			draw.rightAlignedString(model.getTabelaNutricional().getGorduraTransValDiario(), localVlDiario, yPos, w, Font.BOLD, fontSize);
+			draw.string("GORDURAS TRANS ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+			draw.rightAlignedString(model.getTabelaNutricional().getGorduraTransQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontSize);
+			draw.rightAlignedString(model.getTabelaNutricional().getGorduraTransValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontSize);
 		}
 		// se true, imprime itens "FIBRAS" e "SODIO"
 		xPos = 3;
 		if (model.fibrasESodio) {
 			graphics.draw(new Line2D.Double(mmToPx(xInicio), mmToPx(y += 3), mmToPx(xFinal), mmToPx(y)));
-			draw.string("FIBRA ALIMENTAR ", xPos, yPos += espaco, w, Font.BOLD, fontSize);
-			draw.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarQtPorcao(), localQtd, yPos, w, Font.BOLD, fontSize);
-			draw.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarValDiario(), localVlDiario, yPos, w, Font.BOLD, fontSize);
+			draw.string("FIBRA ALIMENTAR ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+			draw.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontSize);
+			draw.rightAlignedString(model.getTabelaNutricional().getFibraAlimentarValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontSize);
 			graphics.draw(new Line2D.Double(mmToPx(xInicio), mmToPx(y += 3), mmToPx(xFinal), mmToPx(y)));
-			draw.string("S\u00d3DIO ", xPos, yPos += espaco, w, Font.BOLD, fontSize);
-			draw.rightAlignedString(model.getTabelaNutricional().getSodioQtPorcao(), localQtd, yPos, w, Font.BOLD, fontSize);
-			draw.rightAlignedString(model.getTabelaNutricional().getSodioValDiario(), localVlDiario, yPos, w, Font.BOLD, fontSize);
+			draw.string("S\u00d3DIO ", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+			draw.rightAlignedString(model.getTabelaNutricional().getSodioQtPorcao(), localQtd, yPos, maxWidth, Font.BOLD, fontSize);
+			draw.rightAlignedString(model.getTabelaNutricional().getSodioValDiario(), localVlDiario, yPos, maxWidth, Font.BOLD, fontSize);
 		}
 		// Exactly one "does not contain" notice is chosen from the two flags. When both are true,
 		// nothing prints here.
 		if (!model.gordura && !model.fibrasESodio) {
 			xPos = 2;
-			draw.centeredString("N\u00c3O CONT\u00c9M QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, w, Font.BOLD, fontSize);
-			draw.centeredString("GORDURAS TOTAIS, GORDURAS SATURADAS E", xPos, yPos += fontSize, w, Font.BOLD, fontSize);
-			draw.centeredString("GORDURAS TRANS **. FIBRA ALIMENTAR E S\u00d3DIO.", xPos, yPos += fontSize, w, Font.BOLD, fontSize);
+			draw.centeredString("N\u00c3O CONT\u00c9M QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+			draw.centeredString("GORDURAS TOTAIS, GORDURAS SATURADAS E", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
+			draw.centeredString("GORDURAS TRANS **. FIBRA ALIMENTAR E S\u00d3DIO.", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 		} else if (!model.gordura) {
-			draw.centeredString("N\u00c3O CONT\u00c9M QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, w, Font.BOLD, fontSize);
-			draw.centeredString("GORDURAS TOTAIS, GORDURAS SATURADAS E", xPos, yPos += fontSize, w, Font.BOLD, fontSize);
-			draw.centeredString("GORDURAS TRANS **.", xPos, yPos += fontSize, w, Font.BOLD, fontSize);
+			draw.centeredString("N\u00c3O CONT\u00c9M QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+			draw.centeredString("GORDURAS TOTAIS, GORDURAS SATURADAS E", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
+			draw.centeredString("GORDURAS TRANS **.", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 		} else if (!model.fibrasESodio) {
-			draw.centeredString("N\u00c3O CONT\u00c9M QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, w, Font.BOLD, fontSize);
-			draw.centeredString("FIBRA ALIMENTAR E S\u00d3DIO.", xPos, yPos += fontSize, w, Font.BOLD, fontSize);
+			draw.centeredString("N\u00c3O CONT\u00c9M QUANTIDADES SIGNIFICATIVAS DE", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+			draw.centeredString("FIBRA ALIMENTAR E S\u00d3DIO.", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 		}
 		// rodapé
 		xPos = 2;
-		draw.centeredString("* % VALORES DI\u00c1RIOS COM BASE EM UMA DIETA", xPos, yPos += espaco, w, Font.BOLD, fontSize);
-		draw.centeredString("DE 2000KCAL OU 8400KJ. SEUS VALORES PODEM", xPos, yPos += fontSize, w, Font.BOLD, fontSize);
-		draw.centeredString("SER MAIORES OU MENORES DEPENDENDO DE SUAS", xPos, yPos += fontSize, w, Font.BOLD, fontSize);
-		draw.centeredString("NECESSIDADES ENERG\u00c9TICAS.", xPos, yPos += fontSize, w, Font.BOLD, fontSize);
+		draw.centeredString("* % VALORES DI\u00c1RIOS COM BASE EM UMA DIETA", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
+		draw.centeredString("DE 2000KCAL OU 8400KJ. SEUS VALORES PODEM", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
+		draw.centeredString("SER MAIORES OU MENORES DEPENDENDO DE SUAS", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
+		draw.centeredString("NECESSIDADES ENERG\u00c9TICAS.", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 		// The ** footnote matches the ** printed in the fat notice when gordura is false. It also
 		// prints when the table itself reports an unset daily value.
 		if (!model.gordura || model.getTabelaNutricional().isVDNaoEstabelecido()) {
-			draw.centeredString("** VD N\u00c3O ESTABELECIDO.", xPos, yPos += espaco, w, Font.BOLD, fontSize);
+			draw.centeredString("** VD N\u00c3O ESTABELECIDO.", xPos, yPos += espaco, maxWidth, Font.BOLD, fontSize);
 		}
-		draw.centeredString("N\u00c3O CONT\u00c9M GL\u00daTEN.", xPos, yPos += fontSize, w, Font.BOLD, fontSize);
+		draw.centeredString("N\u00c3O CONT\u00c9M GL\u00daTEN.", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 		if (!model.higienizado) {
-			draw.centeredString("LAVAR ANTES DE CONSUMIR.", xPos, yPos += fontSize, w, Font.BOLD, fontSize);
+			draw.centeredString("LAVAR ANTES DE CONSUMIR.", xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 		}
 		if (!model.infoConsumo.isEmpty()) {
-			draw.centeredString(model.infoConsumo, xPos, yPos += fontSize, w, Font.BOLD, fontSize);
+			draw.centeredString(model.infoConsumo, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 		}
 		if (!model.infoRefrigeracaoConservacao.isEmpty()) {
-			draw.centeredString(model.infoRefrigeracaoConservacao, xPos, yPos += fontSize, w, Font.BOLD, fontSize);
+			draw.centeredString(model.infoRefrigeracaoConservacao, xPos, yPos += fontSize, maxWidth, Font.BOLD, fontSize);
 		}
 		graphics.draw(new Line2D.Double(mmToPx(2.6), mmToPx(87.5), mmToPx(47.1), mmToPx(87.5)));
 		if (!model.ean13Nutricional.isEmpty()) {

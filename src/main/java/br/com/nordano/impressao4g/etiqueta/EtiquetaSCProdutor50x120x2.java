@@ -99,9 +99,9 @@ public class EtiquetaSCProdutor50x120x2 extends AbstractDrawableLabel implements
         int margemNomeEmpresa = 3;
         if (!model.documentoFornecedor.isEmpty()) {
             // The trailing comma is added only when a phone follows on the same line.
-            String escape = model.telefone.isEmpty() ? "" : ", ";
+            String separador = model.telefone.isEmpty() ? "" : ", ";
             draw.string(
-                (model.documentoFornecedorIsCpf ? "CPF: " : "CNPJ: ") + model.documentoFornecedor + escape,
+                (model.documentoFornecedorIsCpf ? "CPF: " : "CNPJ: ") + model.documentoFornecedor + separador,
                 xPos, yPos+=3, maxWidth, Font.BOLD, 3d);
             // Moves the phone right past the document text: 35 mm after a CPF, 43 mm after a CNPJ.
             margemDoc += (model.documentoFornecedorIsCpf ? 35 : 43);
